@@ -1,0 +1,43 @@
+package br.gov.to.tce.sicapestado.application;
+
+import br.gov.to.tce.application.JProgressBar;
+import br.gov.to.tce.application.RemessaAP;
+import br.gov.to.tce.validation.ValidationException;
+
+import java.io.File;
+
+public class SicapAp {
+	
+	public static void executar(RemessaAP remessaAP, JProgressBar jProgressBar, JProgressBar jProgressBarDetalhado) {
+		
+		String pastaRaiz = System.getProperty("user.dir");
+		String pastaXml = pastaRaiz + File.separator + "xml";
+		String pastaExercicio = pastaXml + File.separator + Session.getAdmAutenticacao().getExercicio();
+		String pastaCnpj = pastaExercicio + File.separator + Session.getAdmAutenticacao().getUnidadeGestora().getId();
+		String pastaRemessa = pastaCnpj + File.separator + Session.getAdmAutenticacao().getRemessa();
+		
+		try {
+			remessaAP.remessaAtual = Session.getAdmAutenticacao().getRemessa();
+			
+			RemessaAP.validarDados = true;
+			RemessaAP.aviso = false;
+			RemessaAP.remessaCorrente = Session.getAdmAutenticacao().getRemessa();
+			
+			if(!Session.isReanalise())
+				remessaAP.salvarRemessa(pastaRemessa, Session.getAdmAutenticacao().getExercicio(), Session.getAdmAutenticacao().getRemessa(), jProgressBar, jProgressBarDetalhado);
+		}
+		catch(Exception e){
+			if( e.getMessage() != null && e.getMessage().contains("ClassNotFoundException")) {
+				e.printStackTrace();
+			}
+			
+			if(e instanceof ValidationException) {
+				ValidationException val = (ValidationException) e;
+				val.getListMessages().forEach(o -> System.out.println(o.getArquivo() + ";  " + o.getConteudo() + ";  " + o.getTipo().name() ));
+			}
+			e.printStackTrace();
+			
+		}
+	}
+
+}

@@ -1,0 +1,5 @@
+package br.gov.to.tce.sicapestado.controller;
+
+public class LoginController2 {
+
+}
