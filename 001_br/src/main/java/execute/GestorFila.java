@@ -1,16 +1,16 @@
 package execute;
 
-import br.gov.to.tce.application.RemessaContabil;
+import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.application.SicapFactory;
-import br.gov.to.tce.model.relacional.Credor;
+import br.gov.to.tce.model.contestado.relacional.Credor;
 import br.gov.to.tce.model.relacional.InfoRemessa;
-import br.gov.to.tce.repository.relacional.AcaoRepository;
+import br.gov.to.tce.repository.contestado.relacional.AcaoRepository;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
-import br.gov.to.tce.repository.relacional.ProgramaRepository;
+import br.gov.to.tce.repository.contestado.relacional.ProgramaRepository;
 import br.gov.to.tce.util.JayReflection;
 import br.gov.to.tce.util.Validate;
 import br.gov.to.tce.validation.ValidationException;
-import br.gov.to.tce.validation.relacional.CredorValidation;
+import br.gov.to.tce.validation.contestado.relacional.CredorValidation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,9 +47,9 @@ public class GestorFila extends Application {
 				// with it.
 				RemessaContabil.validarDados = false;
 		
-				remessaContabil.salvarRemessa("C:\\Users\\usuario\\Documents\\SicapEstado\\SicapEstado\\xml\\2019\\01381309000131\\8", 2019, 8, null, null);
+				remessaContabil.salvarRemessa("xml/2019/01381309000131/8", 2019, 8, null, null);
 				RemessaContabil.validarDados = true;
-				remessaContabil.salvarRemessa("C:\\Users\\usuario\\Downloads\\1REMESSARes", 2019, 9, null, null);
+				remessaContabil.salvarRemessa("1REMESSARes", 2019, 9, null, null);
 		
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,15 +1,15 @@
 package execute;
 
-import br.gov.to.tce.application.RemessaContabil;
+import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.relacional.InfoRemessa;
-import br.gov.to.tce.repository.mensal.BalanceteVerificacaoRepository;
+import br.gov.to.tce.repository.contestado.mensal.BalanceteVerificacaoRepository;
 import br.gov.to.tce.validation.ValidaRemessaValidation;
 
 import java.util.List;
 
 public class mainRenameXml {
-    static String inputFile = "C:\\Users\\usuario\\wssicap\\24062019\\01381309000131\\envio\\Empenho.xml";
-    static String outputFile = "C:\\Users\\usuario\\wssicap\\24062019\\01381309000131\\envio\\Empenho.xml";
+    static String inputFile = "envio/Empenho.xml";
+    static String outputFile = "envio/Empenho.xml";
 
     public static void main(String[] args) throws Exception {
         RemessaContabil remessaContabil = new RemessaContabil();

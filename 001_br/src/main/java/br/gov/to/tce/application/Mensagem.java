@@ -88,8 +88,8 @@ public class Mensagem {
     }
 
     private void init(String arquivo, String conteudo, Tipo tipo) {
-        InfoRemessa infoRemessa = RemessaContabil.infoRemessa;
-        // Reads the static RemessaContabil.infoRemessa when the message is built. For example,
+        InfoRemessa infoRemessa = SicapRemessa.infoRemessa;
+        // Reads the static SicapRemessa.infoRemessa when the message is built. For example,
         // "Credor" with remessa 2 and exercicio 2020 becomes "Credor - 2/2020".
         this.arquivo = arquivo + ((infoRemessa != null ? (" - " + infoRemessa.getRemessa() + "/" + infoRemessa.getExercicio()) : ""));
         this.conteudo = conteudo;

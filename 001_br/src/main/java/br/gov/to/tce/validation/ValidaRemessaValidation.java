@@ -2,19 +2,21 @@ package br.gov.to.tce.validation;
 
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.Mensagem;
-import br.gov.to.tce.application.RemessaContabil;
+import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.model.validation.AdmRegra;
 import br.gov.to.tce.util.JayReflection;
-import br.gov.to.tce.validation.mensal.BalanceteReceitaValidation;
-import br.gov.to.tce.validation.mensal.BalanceteVerificacaoValidation;
-import br.gov.to.tce.validation.mensal.ContaDisponibilidadeValidation;
-import br.gov.to.tce.validation.mensal.MovimentoContabilValidation;
-import br.gov.to.tce.validation.mensal.PagamentoFinanceiroValidation;
-import br.gov.to.tce.validation.mensal.PagamentoValidation;
-import br.gov.to.tce.validation.orcamentario.LoaReceitaValidation;
-import br.gov.to.tce.validation.relacional.FonteRecursoValidation;
+import br.gov.to.tce.validation.contestado.mensal.BalanceteReceitaValidation;
+import br.gov.to.tce.validation.contestado.mensal.BalanceteVerificacaoValidation;
+import br.gov.to.tce.validation.contestado.mensal.ContaDisponibilidadeValidation;
+import br.gov.to.tce.validation.contestado.mensal.EmpenhoValidation;
+import br.gov.to.tce.validation.contestado.mensal.LiquidacaoValidation;
+import br.gov.to.tce.validation.contestado.mensal.MovimentoContabilValidation;
+import br.gov.to.tce.validation.contestado.mensal.PagamentoFinanceiroValidation;
+import br.gov.to.tce.validation.contestado.mensal.PagamentoValidation;
+import br.gov.to.tce.validation.contestado.orcamentario.LoaReceitaValidation;
+import br.gov.to.tce.validation.contestado.relacional.FonteRecursoValidation;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigInteger;
@@ -44,6 +46,50 @@ public class ValidaRemessaValidation {
 			status.setText(msg);
 		}
 	}
+	/**
+	 * As regras listam no maximo 20 linhas do resultado; acima disso a mensagem diz quantas foram
+	 * encontradas.
+	 */
+	public static String mensagemCompletarTamanho(List<Object[]> resultado, String erro) {
+		if (resultado != null && resultado.size() > 20) {
+			erro += "\n Foram exibidos 20 de " + resultado.size() + " registros encontrados.";
+		}
+		return erro;
+	}
+
+	/**
+	 * As contas contabeis que o arquivo (tabela) da remessa usa e que faltam no BalanceteVerificacao
+	 * da mesma remessa; null quando nao falta nenhuma.
+	 */
+	public Mensagem regraExiste(InfoRemessa remessa, String tabela) {
+		setAndamento("RegraExiste ");
+		Mensagem.Tipo tipo = remessa.isRemessaMaiorIgualQue(2019, 12) ? Mensagem.Tipo.ERRO : Mensagem.Tipo.AVISO;
+		String filtro = " where i.idUnidadeGestora = ?1 and i.exercicio = ?2 and i.remessa = ?3 ";
+		List<?> resultado;
+		try {
+			resultado = new SicapFactory().getEntityManager().createNativeQuery("select a.idContaContabil from ("
+					+ " select distinct cc.idContaContabil from " + tabela + " o"
+					+ " inner join InfoRemessa i on o.chave = i.chave"
+					+ " inner join ContaContabil cc on o.idContaContabil = cc.id" + filtro
+					+ ") a left join ("
+					+ " select distinct c.idContaContabil from BalanceteVerificacao o"
+					+ " inner join InfoRemessa i on o.chave = i.chave"
+					+ " inner join ContaContabil c on o.idContaContabil = c.id" + filtro
+					+ ") b on b.idContaContabil = a.idContaContabil where b.idContaContabil is null")
+					.setParameter(1, remessa.getIdUnidadeGestora()).setParameter(2, remessa.getExercicio())
+					.setParameter(3, remessa.getRemessa()).getResultList();
+		} catch (RuntimeException e) {
+			return new Mensagem(tabela + " - regraExiste", tipo, e.getMessage());
+		}
+		if (resultado == null || resultado.isEmpty())
+			return null;
+		StringBuilder erro = new StringBuilder("A 'contaContabil' deve existir no arquivo 'BalanceteVerificacao.xml'.\n \n Valores encontrados: \n  ");
+		for (Object conta : resultado) {
+			erro.append("Conta Contábil: " + conta + ".\n");
+		}
+		return new Mensagem(tabela, tipo, erro.toString());
+	}
+
 	public static void validate(RemessaContabil objeto) {
 		// Runs before the early return, so the text still shows when validarDados is off.
 		setAndamento("Verificando RemessaContabil...........");
@@ -139,6 +185,11 @@ public class ValidaRemessaValidation {
 			list.add(new AdmRegra(new BigInteger("1"), BalanceteVerificacaoValidation.class.getName(), "RegraBV"+i+"_v1","",
 					2019,9,2019,14,null,null));
 		}
+		// From 2019/1 with no end: each rule checks which remessas it applies to.
+		for (String regra : new String[] { "RegraBV10_v1", "RegraBV18_v1", "RegraBV32_v1", "RegraBV33_v1", "RegraBV34_v1" }) {
+			list.add(new AdmRegra(new BigInteger("1"), BalanceteVerificacaoValidation.class.getName(), regra,"",
+					2019,1,null,null,null,null));
+		}
 		/*
 		 * CD - Conta Disponibilidade
 		 */
@@ -154,6 +205,14 @@ public class ValidaRemessaValidation {
 				2019,9,2019,12,null,null));
 		
 		
+		
+		/*
+		 * EMP - Empenho, LIQ - Liquidacao
+		 */
+		list.add(new AdmRegra(new BigInteger("1"), EmpenhoValidation.class.getName(), "RegraEMP3_v1","",
+				2019,1,null,null,null,null));
+		list.add(new AdmRegra(new BigInteger("1"), LiquidacaoValidation.class.getName(), "RegraLIQ2_v1","",
+				2019,1,null,null,null,null));
 		
 		/*
 		 * Movimento Contabil

@@ -3,11 +3,11 @@ package br.gov.to.tce.validation;
 import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.Mensagem.Tipo;
-import br.gov.to.tce.application.RemessaContabil;
+import br.gov.to.tce.application.SicapRemessa;
 import br.gov.to.tce.model.relacional.Funcao;
 import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.model.relacional.SubFuncao;
-import br.gov.to.tce.repository.mensal.ContaDisponibilidadeRepository;
+import br.gov.to.tce.repository.contestado.mensal.ContaDisponibilidadeRepository;
 import br.gov.to.tce.util.Date;
 import br.gov.to.tce.util.JayReflection;
 import br.gov.to.tce.util.Util;
@@ -160,7 +160,7 @@ public abstract class Validation<T> {
 
 
 	public void validateModel() throws ValidationException {
-		if (!RemessaContabil.validarDados)
+		if (!SicapRemessa.validarDados)
 			return;
 
 		// validando anotações do Bean Validation

@@ -1,8 +1,8 @@
 package br.gov.to.tce.application;
 
-import br.gov.to.tce.model.InfoRemessa;
-import br.gov.to.tce.model.Mensagem;
-import br.gov.to.tce.repository.InfoRemessaRepository;
+import br.gov.to.tce.model.relacional.InfoRemessa;
+import br.gov.to.tce.application.Mensagem;
+import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 import br.gov.to.tce.util.Envio;
 import br.gov.to.tce.util.JayReflection;
 import br.gov.to.tce.validation.Validation;
@@ -13,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import javafx.scene.control.Label;
-import javax.swing.JProgressBar;
 
 public class RemessaAP extends SicapRemessa{
 
@@ -185,7 +184,7 @@ public class RemessaAP extends SicapRemessa{
 	 * A null remessa or a blank chave is logged and nothing is dropped. numeroLock only tags the
 	 * log lines.
 	 */
-	public void zerarDados(br.gov.to.tce.model.InfoRemessa remessa, int numeroLock) {
+	public void zerarDados(InfoRemessa remessa, int numeroLock) {
 		if (remessa == null) {
 			Envio.salvarLogFila("logFila", ( " Remessa ja esta limpa ou não existe ao tentar usar ZerarDados"));
 			System.out.println("Remessa ja esta limpa ou não existe ao tentar usar ZerarDados:");
@@ -200,7 +199,7 @@ public class RemessaAP extends SicapRemessa{
 		limpar(remessa, numeroLock);
 	}
 
-	private void limpar(br.gov.to.tce.model.InfoRemessa r, int numeroLock) {
+	private void limpar(InfoRemessa r, int numeroLock) {
 		// total keeps the last count, so the first log line for each file shows the previous
 		// file's count.
 		Object total = 0;
@@ -258,7 +257,7 @@ public class RemessaAP extends SicapRemessa{
 	/**
 	 * Same checks as the locked overload. Log lines are tagged with lock 0.
 	 */
-	public void zerarDados(br.gov.to.tce.model.InfoRemessa remessa) {
+	public void zerarDados(InfoRemessa remessa) {
 		if (remessa == null) {
 			Envio.salvarLogFila("logFila", ( " Remessa ja esta limpa ou não existe ao tentar usar ZerarDados"));
 			System.out.println("Remessa ja esta limpa ou não existe ao tentar usar ZerarDados:");
@@ -273,7 +272,7 @@ public class RemessaAP extends SicapRemessa{
 		limpar(remessa);
 	}
 
-	private void limpar(br.gov.to.tce.model.InfoRemessa remessa) {
+	private void limpar(InfoRemessa remessa) {
 		limpar(remessa,0);
 	}
 }

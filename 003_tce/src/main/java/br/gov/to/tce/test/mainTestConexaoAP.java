@@ -2,8 +2,8 @@ package br.gov.to.tce.test;
 
 import br.gov.to.tce.application.RemessaAP;
 import br.gov.to.tce.application.SicapFactory;
-import br.gov.to.tce.model.InfoRemessa;
-import br.gov.to.tce.repository.InfoRemessaRepository;
+import br.gov.to.tce.model.relacional.InfoRemessa;
+import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +34,7 @@ public class mainTestConexaoAP {
               
         // Fallback base path; each existing directory below replaces it, and the first branch wins
         // if both exist.
-        String path = "C:\\Users\\usuario1\\Documents\\SicapEstado\\SicapApManager\\";
+        String path = "SicapApManager/";
         
         if (new File("D:\\SicapApManager\\").exists()){               
             path = "D:\\SicapApManager\\";
@@ -48,7 +48,7 @@ public class mainTestConexaoAP {
         try {            
             InfoRemessaRepository infoRemessaRepository = new InfoRemessaRepository();
             
-            List<InfoRemessa> list = infoRemessaRepository.lerXML(path + "src\\main\\resources\\xml", new InfoRemessa(),null,null,false);
+            List<InfoRemessa> list = infoRemessaRepository.lerXML(path + "src/main/resources/xml", new InfoRemessa(),null,null,false);
             
             // list.get(0) throws when no XML was read; the catch below prints it and the run goes
             // on.
@@ -60,7 +60,7 @@ public class mainTestConexaoAP {
                 remessa.zerarDados(infoRemessa);
             }
             
-            remessa.salvarRemessa(path + "src\\main\\resources\\xml",2021,1,null, null);
+            remessa.salvarRemessa(path + "src/main/resources/xml",2021,1,null, null);
             
         } catch (Exception e) {                        
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package br.gov.to.tce.test;
 
 import br.gov.to.tce.application.SicapFactory;
-import br.gov.to.tce.model.InfoRemessa;
+import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.model.ap.pessoal.Aposentadoria;
 import br.gov.to.tce.repository.ap.pessoal.AposentadoriaRepository;
 

@@ -2,7 +2,7 @@ package br.gov.to.tce.repository.relacional;
 
 import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.Mensagem;
-import br.gov.to.tce.application.RemessaContabil;
+import br.gov.to.tce.application.SicapRemessa;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 import br.gov.to.tce.model.relacional.InfoRemessa;
@@ -26,6 +26,13 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 
 	public InfoRemessaRepository( EntityManager em ) {
 		super( em, InfoRemessa.class );
+	}
+
+	/**
+	 * Sem conexao (conectar false) serve apenas para ler o XML, sem gravar.
+	 */
+	public InfoRemessaRepository( boolean conectar ) {
+		super( conectar ? new SicapFactory().getEntityManager() : null, InfoRemessa.class );
 	}
 
 	/**
@@ -234,7 +241,7 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 
 	}
 
-	public InfoRemessa getInfoRemessaXML( RemessaContabil remessaContabil, String caminhoXML) throws ValidationException {
+	public InfoRemessa getInfoRemessaXML( SicapRemessa remessaContabil, String caminhoXML) throws ValidationException {
 
 		// Only the first InfoRemessa read from the XML is used; a null or empty list becomes a
 		// ValidationException.
@@ -325,7 +332,7 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 				(dEntity.getFilaRecebimento() == null ||
 				!dEntity.getAdmFilaRecebimento().isReprocessamento() ) ) {
 				// With no current receiving queue, the save is abandoned and null is returned.
-				dEntity.setAdmFilaRecebimento(  RemessaContabil.filaRecebimento );
+				dEntity.setAdmFilaRecebimento(  SicapRemessa.filaRecebimento );
 				if ( dEntity.getAdmFilaRecebimento() == null ) {
 					em.getTransaction().rollback();
 					return null;
@@ -339,7 +346,7 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 			setEntity( dEntity );
 			
 			// Validation runs only outside descarga mode and when validarDados is set.
-			if ( ! SicapFactory.isModoDescarga() && RemessaContabil.validarDados ) {
+			if ( ! SicapFactory.isModoDescarga() && SicapRemessa.validarDados ) {
 				getValidator( dEntity ).validate( dEntity );
 			}
 			

@@ -3,7 +3,7 @@ package br.gov.to.tce.application.contestado;
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.DefaultEntity;
-import br.gov.to.tce.model.InfoRemessa;
+import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.model.contestado.mensal.Empenho;
 import br.gov.to.tce.model.contestado.mensal.Liquidacao;
 import br.gov.to.tce.model.contestado.mensal.Pagamento;

@@ -2,8 +2,8 @@ package br.gov.to.tce.repository.adm;
 
 import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.SicapFactory;
-import br.gov.to.tce.model.InfoRemessa;
-import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.model.relacional.InfoRemessa;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 import br.gov.to.tce.model.adm.AdmFilaRecebimento;
 import br.gov.to.tce.repository.Repository;

@@ -2,6 +2,7 @@ package br.gov.to.tce.sicapestado.application;
 
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.RemessaAP;
+import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 import br.gov.to.tce.validation.ValidationException;
 
 import java.io.File;
@@ -18,6 +19,7 @@ public class SicapAp {
 		
 		try {
 			remessaAP.remessaAtual = Session.getAdmAutenticacao().getRemessa();
+			new InfoRemessaRepository().list().forEach(o -> remessaAP.zerarDados(o));
 			
 			RemessaAP.validarDados = true;
 			RemessaAP.aviso = false;

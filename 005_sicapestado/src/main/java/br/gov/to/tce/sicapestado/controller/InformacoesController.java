@@ -77,7 +77,7 @@ public class InformacoesController implements Initializable, Validation {
 			tableView.setItems(FXCollections.observableArrayList(Session.getInformacaoAtualizacao()));
 		}
 
-		tableView.setPlaceholder(new Label("N\u00c3\u00a3o h\u00c3\u00a1 novas atualiza\u00c3\u00a7\u00c3\u00b5es no momento."));
+		tableView.setPlaceholder(new Label("N\u00e3o h\u00e1 novas atualiza\u00e7\u00f5es no momento."));
 		DateTimeFormatter formatter = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 		tcData.setCellFactory(column -> {
 			return new TableCell<InformacaoAtualizacao, LocalDateTime>() {

@@ -1,11 +1,11 @@
 package br.gov.to.tce.sicapestado.controller;
 
-import br.gov.to.tce.application.RemessaService;
+import br.gov.to.tce.sicapestado.service.RemessaService;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.Arquivo;
-import br.gov.to.tce.model.InfoRemessa;
+import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
-import br.gov.to.tce.repository.InfoRemessaRepository;
+import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 import br.gov.to.tce.sicapestado.application.ApplicationException;
 import br.gov.to.tce.sicapestado.application.Session;
 import br.gov.to.tce.sicapestado.atualizacao.ArquivosAtualizacao;
@@ -77,7 +77,7 @@ public class LoginController implements Initializable {
 			if(f.exists() && f.isDirectory()) {
 				List<InfoRemessa> lista = null;
 				try {
-					lista = new InfoRemessaRepository(false).lerXML(f.getAbsolutePath(), new InfoRemessa(), null, false, false);
+					lista = new InfoRemessaRepository().lerXML(f.getAbsolutePath(), new InfoRemessa(), null, false, false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -34,6 +34,8 @@ public class InformacaoAtualizacaoService {
 
     public static void main(String[] args) {
     	new InformacaoAtualizacaoService();
+    	// a lista e a do sistema da sessao: entra com a chave de teste dada (ou a do stand-in)
+    	Session.admAutenticacao = AutenticacaoService.getAdmAutenticacaoTeste(args.length > 0 ? args[0] : "00766709000100-2021-5-48");
         try {
             List<InformacaoAtualizacao> lista = ultimasAtualizacoes(20);
             System.out.println(lista.size());

@@ -1,7 +1,7 @@
 package br.gov.to.tce.model.contestado.mensal;
 
-import br.gov.to.tce.annotation.JayValEnum;
-import br.gov.to.tce.annotation.JayValNotNull;
+import br.gov.to.tce.validation.JayValEnum;
+import br.gov.to.tce.validation.JayValNotNull;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;

@@ -1,7 +1,7 @@
 package br.gov.to.tce.model.contestado.mensal;
 
-import br.gov.to.tce.annotation.JayValEnum;
-import br.gov.to.tce.annotation.JayValNotNull;
+import br.gov.to.tce.validation.JayValEnum;
+import br.gov.to.tce.validation.JayValNotNull;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;
@@ -25,9 +25,8 @@ import javax.validation.constraints.Size;
  * is the only related entity listed.
  */
 @Entity
-@SicapKey(keys = {
-		"numeroEmpenho, numeroLiquidacao, numeroPagamento, "
-				+ "data, valor, fase" }, relationship = { "Credor" })
+@SicapKey(keys = "numeroEmpenho, numeroLiquidacao, numeroPagamento, "
+				+ "data, valor, fase", relationship = { "Credor" })
 public class Pagamento extends DefaultEntity implements Serializable {
 	private static final long serialVersionUID = -7329352734136088509L;
 

@@ -1,7 +1,7 @@
 package br.gov.to.tce.model.contestado.mensal;
 
-import br.gov.to.tce.annotation.JayValEnum;
-import br.gov.to.tce.annotation.JayValNotNull;
+import br.gov.to.tce.validation.JayValEnum;
+import br.gov.to.tce.validation.JayValNotNull;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;
@@ -27,7 +27,7 @@ import javax.validation.constraints.Size;
  * contaContabil.idContaContabil. It also lists two related entities.
  */
 @Entity
-@SicapKey(keys = {"numeroEmpenho, numeroPagamento, numeroRegistro, contaContabil.idContaContabil, fase" }, relationship = { "FonteRecurso", "ContaContabil" })
+@SicapKey(keys = "numeroEmpenho, numeroPagamento, numeroRegistro, contaContabil.idContaContabil, fase", relationship = { "FonteRecurso", "ContaContabil" })
 public class PagamentoFinanceiro extends DefaultEntity implements Serializable {
 	private static final long serialVersionUID = -7329352734136088509L;
 

@@ -1,7 +1,7 @@
 package br.gov.to.tce.model.contestado.mensal;
 
-import br.gov.to.tce.annotation.JayValEnum;
-import br.gov.to.tce.annotation.JayValNotNull;
+import br.gov.to.tce.validation.JayValEnum;
+import br.gov.to.tce.validation.JayValNotNull;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;
@@ -21,8 +21,8 @@ import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
 
 @Entity
-@SicapKey(keys = {"numeroEmpenho, numeroLiquidacao, numeroPagamento, "
-		+ "data, valor, fase" }, relationship = { "Credor" })
+@SicapKey(keys = "numeroEmpenho, numeroLiquidacao, numeroPagamento, "
+		+ "data, valor, fase", relationship = { "Credor" })
 public class PagamentoOficio extends DefaultEntity implements Serializable {
 	private static final long serialVersionUID = -7329352734136088509L;
 	

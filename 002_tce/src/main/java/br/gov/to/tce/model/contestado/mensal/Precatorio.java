@@ -1,7 +1,7 @@
 package br.gov.to.tce.model.contestado.mensal;
 
-import br.gov.to.tce.annotation.JayValEnum;
-import br.gov.to.tce.annotation.JayValNotNull;
+import br.gov.to.tce.validation.JayValEnum;
+import br.gov.to.tce.validation.JayValNotNull;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;
@@ -18,7 +18,7 @@ import javax.validation.constraints.Size;
  * The key consists of just the two coded fields, tipo and origem. No related entity is listed.
  */
 @Entity
-@SicapKey(keys = {"tipo,origem"})
+@SicapKey(keys = "tipo,origem")
 public class Precatorio extends DefaultEntity implements Serializable {
 	private static final long serialVersionUID = -2628146630390816711L;
 	

@@ -1,7 +1,7 @@
 package br.gov.to.tce.model.contestado.relacional;
 
 import br.gov.to.tce.annotation.SicapKey;
-import br.gov.to.tce.model.InfoRemessa;
+import br.gov.to.tce.model.relacional.InfoRemessa;
 
 import java.io.Serializable;
 

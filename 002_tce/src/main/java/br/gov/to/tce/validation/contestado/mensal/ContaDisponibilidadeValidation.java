@@ -2,7 +2,7 @@ package br.gov.to.tce.validation.contestado.mensal;
 
 import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.contestado.RemessaContabil;
-import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.contestado.mensal.ContaDisponibilidade;
 import br.gov.to.tce.repository.contestado.mensal.ContaDisponibilidadeRepository;
 import br.gov.to.tce.util.Util;

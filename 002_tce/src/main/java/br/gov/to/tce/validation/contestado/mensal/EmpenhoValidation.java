@@ -2,7 +2,7 @@ package br.gov.to.tce.validation.contestado.mensal;
 
 import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.contestado.RemessaContabil;
-import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.contestado.mensal.Empenho;
 import br.gov.to.tce.repository.contestado.mensal.BalanceteVerificacaoRepository;
 import br.gov.to.tce.util.Date;
@@ -69,6 +69,14 @@ public class EmpenhoValidation extends Validation<Empenho> {
         }
 
         validateModel();
+    }
+
+    /**
+     * O numero do processo administrativo do empenho e obrigatorio.
+     */
+    private void validarNumeroProcesso(String numeroProcesso) {
+        if (Validate.isNullOrEmpty(numeroProcesso) || numeroProcesso.trim().isEmpty())
+            getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual + ".xml", Mensagem.ERRO, "O campo 'numeroProcesso' não pode ser nulo no arquivo 'Empenho'." + super.getKey()));
     }
 
     /**

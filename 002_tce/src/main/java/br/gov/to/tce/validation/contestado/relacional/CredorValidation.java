@@ -1,6 +1,6 @@
 package br.gov.to.tce.validation.contestado.relacional;
 
-import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.contestado.relacional.Credor;
 import br.gov.to.tce.util.Cnpj;
 import br.gov.to.tce.util.Cpf;

@@ -2,8 +2,8 @@ package br.gov.to.tce.validation.contestado.relacional;
 
 import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.contestado.RemessaContabil;
-import br.gov.to.tce.model.InfoRemessa;
-import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.model.relacional.InfoRemessa;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.contestado.relacional.FonteRecurso;
 import br.gov.to.tce.repository.contestado.relacional.FonteRecursoRepository;
 import br.gov.to.tce.validation.Validation;

@@ -1,6 +1,6 @@
 package br.gov.to.tce.model.ap.concurso;
 
-import br.gov.to.tce.annotation.JayValNotNull;
+import br.gov.to.tce.validation.JayValNotNull;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.ap.relacional.Ato;

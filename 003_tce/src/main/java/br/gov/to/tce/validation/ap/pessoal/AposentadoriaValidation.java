@@ -1,6 +1,6 @@
 package br.gov.to.tce.validation.ap.pessoal;
 
-import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.ap.pessoal.Aposentadoria;
 import br.gov.to.tce.validation.Validation;
 import br.gov.to.tce.validation.ValidationException;

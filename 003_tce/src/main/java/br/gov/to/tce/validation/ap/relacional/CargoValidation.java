@@ -1,6 +1,6 @@
 package br.gov.to.tce.validation.ap.relacional;
 
-import br.gov.to.tce.model.Mensagem;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.ap.relacional.Cargo;
 import br.gov.to.tce.validation.Validation;
 import br.gov.to.tce.validation.ValidationException;
