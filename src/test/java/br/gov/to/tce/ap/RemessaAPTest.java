@@ -20,6 +20,10 @@ import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.Repository;
 import br.gov.to.tce.repository.ap.relacional.AtoRepository;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
+import br.gov.to.tce.test.xmlAP;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -154,5 +158,24 @@ public class RemessaAPTest {
         List<String> erros = conteudos(repository.listaErros);
         assertTrue(erros.stream().anyMatch(o -> o.contains("Informe um CNPJ válido para o campo 'cnpjUgPublicacao'!")), erros.toString());
         assertTrue(erros.stream().anyMatch(o -> o.contains("O Campo 'numeroAto' não pode ser nulo!")), erros.toString());
+    }
+
+    @Test
+    void xmlAPEscreveAposentadoriaDoBancoDeProducao() throws Exception {
+        System.setProperty("sicap.url.SICAPAPPRODUCAO", "jdbc:h2:mem:approducao;DB_CLOSE_DELAY=-1;MODE=MSSQLServer");
+        PrintStream console = System.out;
+        ByteArrayOutputStream saida = new ByteArrayOutputStream();
+        try {
+            SicapFactory.modo(SicapFactory.ModoAplicacao.SICAPAPPRODUCAO);
+            new RemessaAP().salvarRemessa(AMOSTRA, 2021, 3, null, null);
+            System.setOut(new PrintStream(saida, true, "UTF-8"));
+            xmlAP.main(new String[0]);
+        } finally {
+            System.setOut(console);
+            SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADORAP);
+        }
+        String xml = saida.toString("UTF-8");
+        assertTrue(xml.contains("<matriculaServidor>000123</matriculaServidor>"), xml);
+        assertTrue(xml.contains("<numeroAtoAposentadoria>0000000003</numeroAtoAposentadoria>"), xml);
     }
 }

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.SicapFactory;
+import br.gov.to.tce.application.JProgressBar;
+import br.gov.to.tce.application.contestado.DepuradorExport;
 import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.contestado.mensal.BalanceteVerificacao;
@@ -16,10 +18,12 @@ import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.Repository;
 import br.gov.to.tce.repository.contestado.mensal.BalanceteVerificacaoRepository;
 import br.gov.to.tce.repository.contestado.mensal.EmpenhoRepository;
+import br.gov.to.tce.repository.contestado.mensal.LiquidacaoRepository;
 import br.gov.to.tce.repository.contestado.mensal.PagamentoRepository;
 import br.gov.to.tce.repository.contestado.orcamentario.LoaReceitaRepository;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -98,6 +102,14 @@ public class RemessaContabilTest {
 		segunda.validaChaveDuplicada("Empenho");
 		assertTrue(segunda.getErros().size() > antes);
 		assertTrue(contem(segunda.getErros().subList(antes, segunda.getErros().size()), "2019NE0000000002"));
+
+		// exportacao de depuracao: uma linha por registro, depois do cabecalho
+		SicapFactory.setModoDebug(true);
+		DepuradorExport.exportar(info2, new JProgressBar());
+		SicapFactory.setModoDebug(false);
+		assertEquals(1 + 1, Files.readAllLines(Paths.get("log", "Pagamento.xls")).size());
+		assertEquals(1 + new LiquidacaoRepository().list().size(), Files.readAllLines(Paths.get("log", "Liquidacao.xls")).size());
+		assertEquals(1 + 3, Files.readAllLines(Paths.get("log", "Empenho.xls")).size());
 
 		// zerarDados apaga a remessa 2 e deixa a 1
 		segunda.zerarDados(info2);

@@ -14,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -72,7 +73,7 @@ class SicapEstadoDesktopTest {
 	@AfterAll
 	static void terminar() throws Exception {
 		fx(() -> {
-			Window.getWindows().forEach(w -> ((Stage) w).hide());
+			new ArrayList<>(Window.getWindows()).forEach(Window::hide);
 			return null;
 		});
 		System.setProperty("user.dir", userDir);
@@ -141,11 +142,12 @@ class SicapEstadoDesktopTest {
 				.map(w -> w.getScene().getRoot()).filter(DialogPane.class::isInstance).map(DialogPane.class::cast)
 				.findFirst().orElse(null), 30);
 		String texto = fx(alerta::getContentText);
+		Window janela = fx(() -> alerta.getScene().getWindow());
 		Platform.runLater(() -> {
 			ButtonType tipo = alerta.getButtonTypes().get(0);
 			((Button) alerta.lookupButton(tipo)).fire();
 		});
-		esperar(() -> alerta.getScene().getWindow().isShowing() ? null : alerta, 10);
+		esperar(() -> janela.isShowing() ? null : janela, 10);
 		return texto;
 	}
 

@@ -297,19 +297,23 @@ public class SicapRemessa {
         AtomicReference<String> erro = new AtomicReference<>("O arquivo " + arquivoAtual + " contém registros de chave únicas duplicados, conforme se vê abaixo: \n");
         AtomicInteger i = new AtomicInteger();
         li.forEach(obj -> {
+            i.set(0);
             try {
                 SicapKey key = (SicapKey)JayReflection.getAnnotationFromClass(currentPkg + "." + clazz, SicapKey.class);
                 if (key != null) {
                     Arrays.stream(key.keys().split(",")).forEach(o -> {
-                        erro.set(erro.get() + ((!o.trim().contains(".")) ? o.trim() : o.trim().split("\\.")[1]) + "=" + obj[i.get()]);
+                        erro.set(erro.get() + ((!o.trim().contains(".")) ? o.trim() : o.trim().split("\\.")[1]) + "=" + obj[i.get()] + " ");
                         i.getAndIncrement();
                     });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            erro.set(erro.get() + "\n");
         });
 
+        if (!li.isEmpty())
+            setErros(new Mensagem(arquivoAtual, Mensagem.ERRO, erro.get()));
         setErros((List<Mensagem>) JayReflection.getObject(object, "listaErros"));
     }
 

@@ -63,6 +63,11 @@ public class Repository<T> {
 	public Repository(EntityManager em, Class<T> classe) {
 		this.em = em;
 		this.classe = classe;
+		try {
+			this.entity = classe.getDeclaredConstructor().newInstance();
+		} catch (ReflectiveOperationException e) {
+			this.entity = null;
+		}
 	}
 
 	public EntityManager getEntityManager() {

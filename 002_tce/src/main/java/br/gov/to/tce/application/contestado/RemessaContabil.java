@@ -60,7 +60,7 @@ public class RemessaContabil extends SicapRemessa {
 			this.progressBar = progressBar;
 		}
 
-		currentPkg = "br.gov.to.tce.model";
+		currentPkg = "br.gov.to.tce.model.relacional";
 		SicapRemessa.filePath = caminho;
 		SicapFactory.ModoTransaction modo = SicapFactory.getModoTransaction();
 		// Outside reinsertion, InfoRemessa is read first under per-record transactions. The

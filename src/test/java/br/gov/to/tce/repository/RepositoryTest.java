@@ -1,0 +1,65 @@
+package br.gov.to.tce.repository;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import br.gov.to.tce.application.SicapFactory;
+import br.gov.to.tce.model.UnidadeGestora;
+import br.gov.to.tce.model.adm.AdmAutenticacao;
+import br.gov.to.tce.model.adm.AdmFilaRecebimento;
+import br.gov.to.tce.model.relacional.InfoRemessa;
+import br.gov.to.tce.repository.adm.AdmFilaRecebimentoRepository;
+import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
+
+import java.io.File;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+class RepositoryTest {
+
+	@BeforeEach
+	void limparBanco() {
+		SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADOR);
+		SicapFactory.resetarBanco();
+	}
+
+	@Test
+	void infoRemessaLidaDoXmlEGravadaComChave() throws Exception {
+		String pasta = new File("src/test/resources/contestado/remessa1").getAbsolutePath();
+		List<InfoRemessa> lista = new InfoRemessaRepository().lerXML(pasta, new InfoRemessa(), null, (Object) null);
+
+		assertEquals(1, lista.size());
+		assertEquals(32, lista.get(0).getChave().length());
+		InfoRemessa gravada = new InfoRemessaRepository().buscar("01381309000131", 2019, 1);
+		assertEquals(lista.get(0).getChave(), gravada.getChave());
+	}
+
+	@Test
+	void filaEntregaAEntradaMaisAntigaComStatus1() throws Exception {
+		EntityManager em = new SicapFactory().getEntityManager();
+		UnidadeGestora unidade = new UnidadeGestora();
+		unidade.setId("01381309000131");
+		AdmAutenticacao autenticacao = new AdmAutenticacao();
+		autenticacao.setUnidadeGestora(unidade);
+		autenticacao.setExercicio(2019);
+		autenticacao.setRemessa(2);
+		em.getTransaction().begin();
+		em.persist(unidade);
+		em.persist(autenticacao);
+		em.getTransaction().commit();
+
+		AdmFilaRecebimentoRepository fila = new AdmFilaRecebimentoRepository();
+		fila.save("primeira.zip", autenticacao, "hash1");
+		Thread.sleep(20);
+		fila.save("segunda.zip", autenticacao, "hash2");
+
+		AdmFilaRecebimento entrada = new AdmFilaRecebimentoRepository().buscar();
+		assertNotNull(entrada);
+		assertEquals("primeira.zip", entrada.getArquivo());
+		assertEquals(1, new AdmFilaRecebimentoRepository().find(entrada.getId()).getStatus());
+	}
+}
