@@ -162,7 +162,7 @@ public class RemessaAPTest {
 
     @Test
     void xmlAPEscreveAposentadoriaDoBancoDeProducao() throws Exception {
-        System.setProperty("sicap.url.SICAPAPPRODUCAO", "jdbc:h2:mem:approducao;DB_CLOSE_DELAY=-1;MODE=MSSQLServer");
+        System.setProperty("sicap.url.SICAPAPPRODUCAO", "jdbc:h2:mem:approducao;DB_CLOSE_DELAY=-1;MODE=MSSQLServer;REFERENTIAL_INTEGRITY=FALSE");
         PrintStream console = System.out;
         ByteArrayOutputStream saida = new ByteArrayOutputStream();
         try {

@@ -2,10 +2,13 @@ package br.gov.to.tce.application;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.persistence.EntityManager;
@@ -14,8 +17,8 @@ import javax.persistence.Persistence;
 
 /**
  * Fabrica das conexoes do modo corrente. Os modos ANALISADOR e ANALISADORAP usam um banco local
- * embutido; os modos de producao usam a URL JDBC da propriedade de sistema "sicap.url.<MODO>"
- * (por padrao um arquivo H2 local em banco/). As tabelas sao geradas a partir das entidades.
+ * embutido; os modos de producao, um arquivo H2 local em banco/ (ver getUrl). As tabelas sao
+ * geradas a partir das entidades.
  */
 public class SicapFactory {
 
@@ -33,7 +36,7 @@ public class SicapFactory {
 
 	public static final String PERSISTENCE_UNIT = "sicap";
 
-	private static ModoAplicacao modo = ModoAplicacao.ANALISADOR;
+	private static ModoAplicacao modo = ModoAplicacao.SICAPCONTABILESTADOPRODUCAO;
 	private static ModoTransaction modoTransaction = ModoTransaction.PORREGISTRO;
 	private static Sistema sistema = Sistema.SicapContabilEstado;
 	private static boolean modoDebug = false;
@@ -54,17 +57,16 @@ public class SicapFactory {
 		return emf;
 	}
 
+	/**
+	 * URL JDBC do modo: a propriedade de sistema "sicap.url.<MODO>" quando informada, senao um banco
+	 * H2 em memoria (analisadores) ou em arquivo em banco/ (producao).
+	 */
 	public static String getUrl() {
-		switch (modo) {
-		case ANALISADOR:
-		case ANALISADORAP:
-			return "jdbc:h2:mem:" + modo.name().toLowerCase() + ";DB_CLOSE_DELAY=-1;MODE=MSSQLServer;REFERENTIAL_INTEGRITY=FALSE";
-		default:
-			// descarga, importacao e reinsercao trabalham no banco de producao do Contabil Estado
-			String banco = (modo == ModoAplicacao.SICAPAPPRODUCAO ? modo : ModoAplicacao.SICAPCONTABILESTADOPRODUCAO).name();
-			return System.getProperty("sicap.url." + banco,
-					"jdbc:h2:file:./banco/" + banco.toLowerCase() + ";MODE=MSSQLServer;REFERENTIAL_INTEGRITY=FALSE");
-		}
+		boolean local = modo == ModoAplicacao.ANALISADOR || modo == ModoAplicacao.ANALISADORAP;
+		// descarga, importacao e reinsercao trabalham no banco de producao do Contabil Estado
+		String banco = (local || modo == ModoAplicacao.SICAPAPPRODUCAO ? modo : ModoAplicacao.SICAPCONTABILESTADOPRODUCAO).name();
+		return System.getProperty("sicap.url." + banco, "jdbc:h2:" + (local ? "mem:" : "file:./banco/") + banco.toLowerCase()
+				+ (local ? ";DB_CLOSE_DELAY=-1" : "") + ";MODE=MSSQLServer;REFERENTIAL_INTEGRITY=FALSE");
 	}
 
 	public static Connection getConnection() throws SQLException {
@@ -72,19 +74,23 @@ public class SicapFactory {
 	}
 
 	/**
-	 * Fecha as conexoes do modo corrente; no banco local embutido apaga todas as tabelas, que sao
-	 * geradas de novo na proxima conexao.
+	 * Esvazia o banco local embutido (modos ANALISADOR e ANALISADORAP): apaga os registros de todas
+	 * as tabelas. Os bancos de producao nao sao tocados.
 	 */
 	public static synchronized void resetarBanco() {
-		EntityManagerFactory emf = fabricas.remove(modo);
-		if (emf != null && emf.isOpen())
-			emf.close();
-		if (modo == ModoAplicacao.ANALISADOR || modo == ModoAplicacao.ANALISADORAP) {
-			try (Connection conexao = getConnection(); Statement statement = conexao.createStatement()) {
-				statement.execute("DROP ALL OBJECTS");
-			} catch (SQLException e) {
-				e.printStackTrace();
+		if (modo != ModoAplicacao.ANALISADOR && modo != ModoAplicacao.ANALISADORAP)
+			return;
+		try (Connection conexao = getConnection(); Statement statement = conexao.createStatement()) {
+			List<String> tabelas = new ArrayList<>();
+			try (ResultSet rs = statement.executeQuery(
+					"SELECT TABLE_NAME FROM INFORMATION_SCHEMA.TABLES WHERE TABLE_SCHEMA = 'PUBLIC' AND TABLE_TYPE = 'TABLE'")) {
+				while (rs.next())
+					tabelas.add(rs.getString(1));
 			}
+			for (String tabela : tabelas)
+				statement.execute("TRUNCATE TABLE \"" + tabela + "\"");
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 	}
 

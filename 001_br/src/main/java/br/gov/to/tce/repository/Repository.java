@@ -247,7 +247,7 @@ public class Repository<T> {
 						String[] chavesAlvo = getChaves(campo.getType());
 						String[] origem = getOrigem(campo, chavesAlvo);
 						for (int i = 0; relacionado != null && i < origem.length; i++)
-							escrever(documento, elemento, origem[i], JayReflection.getObject(relacionado, chavesAlvo[i]));
+							escrever(documento, elemento, origem[i].split("/")[0].trim(), JayReflection.getObject(relacionado, chavesAlvo[i]));
 					} else if (!campo.isAnnotationPresent(Transient.class) && !campo.isAnnotationPresent(OneToMany.class)
 							&& !campo.isAnnotationPresent(OneToOne.class) && !campo.getName().equals("infoRemessa")
 							&& !(registro instanceof DefaultEntity && campo.getName().equals("id"))) {
@@ -490,7 +490,8 @@ public class Repository<T> {
 				Object[] valores = new Object[origem.length];
 				boolean completo = true;
 				for (int i = 0; i < origem.length; i++) {
-					valores[i] = JayReflection.getObject(registro, origem[i]);
+					for (String alternativa : origem[i].split("/"))
+						valores[i] = valores[i] != null ? valores[i] : JayReflection.getObject(registro, alternativa.trim());
 					completo &= valores[i] != null && !valores[i].toString().trim().isEmpty();
 				}
 				if (!completo)
@@ -581,7 +582,8 @@ public class Repository<T> {
 
 	/**
 	 * Campos do registro que guardam a chave do relacionado: os do SicapKey do campo, senao os de
-	 * mesmo nome da chave do relacionado (ultimo trecho: "ato.numeroAto" -> "numeroAto").
+	 * mesmo nome da chave do relacionado (ultimo trecho: "ato.numeroAto" -> "numeroAto"); "a/b" sao
+	 * campos alternativos, vale o primeiro preenchido.
 	 */
 	private static String[] getOrigem(Field campo, String[] chavesAlvo) {
 		SicapKey chave = campo.getAnnotation(SicapKey.class);

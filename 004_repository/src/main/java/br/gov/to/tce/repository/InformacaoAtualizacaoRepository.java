@@ -41,7 +41,7 @@ public class InformacaoAtualizacaoRepository extends Repository<InformacaoAtuali
 					"SELECT i FROM InformacaoAtualizacao i ORDER BY i.data DESC ", limite);
 			
 			// This closes this instance's own entity manager, not the one that ran the query.
-			if(em != null) {
+			if(em != null && em.isOpen()) {
 				em.close();
 			}
 
