@@ -77,7 +77,7 @@ public class LoginController implements Initializable {
 			if(f.exists() && f.isDirectory()) {
 				List<InfoRemessa> lista = null;
 				try {
-					lista = new InfoRemessaRepository().lerXML(f.getAbsolutePath(), new InfoRemessa(), null, false, false);
+					lista = new InfoRemessaRepository(false).lerXML(f.getAbsolutePath(), new InfoRemessa(), null, false, false);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
