@@ -58,36 +58,14 @@ public class ValidaRemessaValidation {
 	}
 
 	/**
-	 * As contas contabeis que o arquivo (tabela) da remessa usa e que faltam no BalanceteVerificacao
-	 * da mesma remessa; null quando nao falta nenhuma.
+	 * A regra de Validation.regraExiste (contas do arquivo que faltam no BalanceteVerificacao da
+	 * remessa), devolvendo a mensagem encontrada, ou null.
 	 */
 	public Mensagem regraExiste(InfoRemessa remessa, String tabela) {
-		setAndamento("RegraExiste ");
-		Mensagem.Tipo tipo = remessa.isRemessaMaiorIgualQue(2019, 12) ? Mensagem.Tipo.ERRO : Mensagem.Tipo.AVISO;
-		String filtro = " where i.idUnidadeGestora = ?1 and i.exercicio = ?2 and i.remessa = ?3 ";
-		List<?> resultado;
-		try {
-			resultado = new SicapFactory().getEntityManager().createNativeQuery("select a.idContaContabil from ("
-					+ " select distinct cc.idContaContabil from " + tabela + " o"
-					+ " inner join InfoRemessa i on o.chave = i.chave"
-					+ " inner join ContaContabil cc on o.idContaContabil = cc.id" + filtro
-					+ ") a left join ("
-					+ " select distinct c.idContaContabil from BalanceteVerificacao o"
-					+ " inner join InfoRemessa i on o.chave = i.chave"
-					+ " inner join ContaContabil c on o.idContaContabil = c.id" + filtro
-					+ ") b on b.idContaContabil = a.idContaContabil where b.idContaContabil is null")
-					.setParameter(1, remessa.getIdUnidadeGestora()).setParameter(2, remessa.getExercicio())
-					.setParameter(3, remessa.getRemessa()).getResultList();
-		} catch (RuntimeException e) {
-			return new Mensagem(tabela + " - regraExiste", tipo, e.getMessage());
-		}
-		if (resultado == null || resultado.isEmpty())
-			return null;
-		StringBuilder erro = new StringBuilder("A 'contaContabil' deve existir no arquivo 'BalanceteVerificacao.xml'.\n \n Valores encontrados: \n  ");
-		for (Object conta : resultado) {
-			erro.append("Conta Contábil: " + conta + ".\n");
-		}
-		return new Mensagem(tabela, tipo, erro.toString());
+		Validation<Object> validacao = new Validation<Object>() {
+		};
+		validacao.regraExiste(remessa, tabela);
+		return validacao.getListMessages().isEmpty() ? null : validacao.getListMessages().get(0);
 	}
 
 	public static void validate(RemessaContabil objeto) {
