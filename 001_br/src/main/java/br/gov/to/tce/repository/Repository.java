@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
@@ -623,7 +624,14 @@ public class Repository<T> {
 		return campo.isAnnotationPresent(ManyToOne.class) || (umParaUm != null && umParaUm.mappedBy().isEmpty());
 	}
 
+	/** Campos por classe, guardados: lerXML os procura para cada campo de cada registro. */
+	private static final Map<Class<?>, List<Field>> CAMPOS = new ConcurrentHashMap<>();
+
 	private static List<Field> getCampos(Class<?> classe) {
+		return CAMPOS.computeIfAbsent(classe, Repository::lerCampos);
+	}
+
+	private static List<Field> lerCampos(Class<?> classe) {
 		List<Field> campos = new ArrayList<>();
 		for (Class<?> c = classe; c != null && c != Object.class; c = c.getSuperclass())
 			for (Field campo : c.getDeclaredFields())
