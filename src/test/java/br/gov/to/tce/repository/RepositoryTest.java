@@ -1,7 +1,7 @@
 package br.gov.to.tce.repository;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.UnidadeGestora;
@@ -38,28 +38,39 @@ class RepositoryTest {
 		assertEquals(lista.get(0).getChave(), gravada.getChave());
 	}
 
-	@Test
-	void filaEntregaAEntradaMaisAntigaComStatus1() throws Exception {
-		EntityManager em = new SicapFactory().getEntityManager();
+	private static AdmAutenticacao autenticacao(EntityManager em, String cnpj) {
 		UnidadeGestora unidade = new UnidadeGestora();
-		unidade.setId("01381309000131");
+		unidade.setId(cnpj);
 		AdmAutenticacao autenticacao = new AdmAutenticacao();
 		autenticacao.setUnidadeGestora(unidade);
 		autenticacao.setExercicio(2019);
 		autenticacao.setRemessa(2);
-		em.getTransaction().begin();
 		em.persist(unidade);
 		em.persist(autenticacao);
+		return autenticacao;
+	}
+
+	@Test
+	void filaEntregaAEntradaMaisNovaDaUnidadeEMarcaAsAnterioresCom5() throws Exception {
+		EntityManager em = new SicapFactory().getEntityManager();
+		em.getTransaction().begin();
+		AdmAutenticacao primeira = autenticacao(em, "01381309000131");
+		AdmAutenticacao outra = autenticacao(em, "25053083000108");
 		em.getTransaction().commit();
 
 		AdmFilaRecebimentoRepository fila = new AdmFilaRecebimentoRepository();
-		fila.save("primeira.zip", autenticacao, "hash1");
+		fila.save("a.zip", primeira, "hash1");
 		Thread.sleep(20);
-		fila.save("segunda.zip", autenticacao, "hash2");
+		fila.save("b.zip", primeira, "hash2");
+		Thread.sleep(20);
+		fila.save("c.zip", outra, "hash3");
 
 		AdmFilaRecebimento entrada = new AdmFilaRecebimentoRepository().buscar();
-		assertNotNull(entrada);
-		assertEquals("primeira.zip", entrada.getArquivo());
+		assertEquals("b.zip", entrada.getArquivo());
 		assertEquals(1, new AdmFilaRecebimentoRepository().find(entrada.getId()).getStatus());
+		AdmFilaRecebimento anterior = new AdmFilaRecebimentoRepository().find("Select e from AdmFilaRecebimento e where e.arquivo = 'a.zip'");
+		assertEquals(5, anterior.getStatus());
+		assertEquals(entrada.getId(), new AdmFilaRecebimentoRepository().buscarUltimaFila(entrada).getId());
+		assertNull(new AdmFilaRecebimentoRepository().buscar());
 	}
 }

@@ -77,6 +77,7 @@ public class AdmFilaRecebimento implements Serializable {
 
 	public void setAdmAutenticacao(AdmAutenticacao admAutenticacao) {
 		this.admAutenticacao = admAutenticacao;
+		this.unidadeGestora = admAutenticacao.getUnidadeGestora();
 	}
 
 	public UnidadeGestora getUnidadeGestora() {

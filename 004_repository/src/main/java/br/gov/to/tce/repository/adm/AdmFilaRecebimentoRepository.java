@@ -49,7 +49,7 @@ public class AdmFilaRecebimentoRepository extends Repository<AdmFilaRecebimento>
 	
 	/**
 	 * Claims the oldest waiting entry from 2017 on, but only while no entry has status 1. If the
-	 * active entry was processed over 60 minutes ago, it is reset to 0 and null is returned, so
+	 * active entry was claimed over 60 minutes ago, it is reset to 0 and null is returned, so
 	 * the next call can claim it again.
 	 */
 	public AdmFilaRecebimento buscar() throws Exception {
@@ -123,6 +123,7 @@ public class AdmFilaRecebimentoRepository extends Repository<AdmFilaRecebimento>
 			
 			// Status 1 makes the not-exists check above block further claims until it changes.
 			objeto.setStatus(1);
+			objeto.setDataProcessamento(new java.util.Date());
 			
 			em.getTransaction().commit();
 			
@@ -224,6 +225,7 @@ public class AdmFilaRecebimentoRepository extends Repository<AdmFilaRecebimento>
 			}
 			
 			objeto.setStatus(numeroLock);
+			objeto.setDataProcessamento(new java.util.Date());
 			
 			em.getTransaction().commit();
 			
