@@ -101,7 +101,9 @@ public class RemessaContabilTest {
 		int antes = segunda.getErros().size();
 		segunda.validaChaveDuplicada("Empenho");
 		assertTrue(segunda.getErros().size() > antes);
-		assertTrue(contem(segunda.getErros().subList(antes, segunda.getErros().size()), "2019NE0000000002"));
+		Mensagem duplicados = segunda.getErros().stream().filter(o -> o.getConteudo().contains("registros de chave únicas duplicados")).findFirst().get();
+		assertTrue(duplicados.getArquivo().startsWith("Empenho") && duplicados.getConteudo().startsWith("O arquivo Empenho "), duplicados.getArquivo());
+		assertTrue(duplicados.getConteudo().contains("2019NE0000000002"));
 
 		// exportacao de depuracao: uma linha por registro, depois do cabecalho
 		SicapFactory.setModoDebug(true);

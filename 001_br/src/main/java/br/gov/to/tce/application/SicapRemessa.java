@@ -294,7 +294,7 @@ public class SicapRemessa {
         }
         List<Object[]> li = (List<Object[]>) JayReflection.executeMethod(object, "getDuplicatedKey", Arrays.asList(remessa.getClass()), remessa);
 
-        AtomicReference<String> erro = new AtomicReference<>("O arquivo " + arquivoAtual + " contém registros de chave únicas duplicados, conforme se vê abaixo: \n");
+        AtomicReference<String> erro = new AtomicReference<>("O arquivo " + clazz + " contém registros de chave únicas duplicados, conforme se vê abaixo: \n");
         AtomicInteger i = new AtomicInteger();
         li.forEach(obj -> {
             i.set(0);
@@ -313,7 +313,7 @@ public class SicapRemessa {
         });
 
         if (!li.isEmpty())
-            setErros(new Mensagem(arquivoAtual, Mensagem.ERRO, erro.get()));
+            setErros(new Mensagem(clazz, Mensagem.ERRO, erro.get()));
         setErros((List<Mensagem>) JayReflection.getObject(object, "listaErros"));
     }
 

@@ -11,7 +11,6 @@ import br.gov.to.tce.validation.contestado.mensal.BalanceteReceitaValidation;
 import br.gov.to.tce.validation.contestado.mensal.BalanceteVerificacaoValidation;
 import br.gov.to.tce.validation.contestado.mensal.ContaDisponibilidadeValidation;
 import br.gov.to.tce.validation.contestado.mensal.EmpenhoValidation;
-import br.gov.to.tce.validation.contestado.mensal.LiquidacaoValidation;
 import br.gov.to.tce.validation.contestado.mensal.MovimentoContabilValidation;
 import br.gov.to.tce.validation.contestado.mensal.PagamentoFinanceiroValidation;
 import br.gov.to.tce.validation.contestado.mensal.PagamentoValidation;
@@ -185,11 +184,9 @@ public class ValidaRemessaValidation {
 		
 		
 		/*
-		 * EMP - Empenho, LIQ - Liquidacao
+		 * EMP - Empenho
 		 */
 		list.add(new AdmRegra(new BigInteger("1"), EmpenhoValidation.class.getName(), "RegraEMP3_v1","",
-				2019,1,null,null,null,null));
-		list.add(new AdmRegra(new BigInteger("1"), LiquidacaoValidation.class.getName(), "RegraLIQ2_v1","",
 				2019,1,null,null,null,null));
 		
 		/*

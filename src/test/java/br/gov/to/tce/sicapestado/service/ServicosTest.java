@@ -126,6 +126,7 @@ public class ServicosTest {
 			Session.setAdmAutenticacao(ce);
 			assertEquals(SicapFactory.ModoAplicacao.ANALISADOR, SicapFactory.modo());
 			assertEquals(SicapFactory.Sistema.SicapContabilEstado, SicapFactory.getSistema());
+			assertEquals("Módulo Contábil Estadual", Session.sistema);
 			assertEquals("98765432000199", Session.getAdmAutenticacao().getUnidadeGestora().getId());
 
 			assertNull(AutenticacaoService.getAdmAutenticacaoTeste("11111111000111-2021-3"));

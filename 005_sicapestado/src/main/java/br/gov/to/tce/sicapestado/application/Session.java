@@ -52,6 +52,7 @@ public class Session {
 					SicapFactory.setSistema(SicapFactory.Sistema.SicapAp);
 					break;
 				default:
+					sistema = "Módulo Contábil Estadual";
 					SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADOR);
 					SicapFactory.setSistema(SicapFactory.Sistema.SicapContabilEstado);
 					break;
