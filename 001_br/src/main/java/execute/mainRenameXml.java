@@ -8,8 +8,8 @@ import br.gov.to.tce.validation.ValidaRemessaValidation;
 import java.util.List;
 
 public class mainRenameXml {
-    static String inputFile = "envio/Empenho.xml";
-    static String outputFile = "envio/Empenho.xml";
+    static String inputFile = "C:\\Users\\usuario\\wssicap\\24062019\\01381309000131\\envio\\Empenho.xml";
+    static String outputFile = "C:\\Users\\usuario\\wssicap\\24062019\\01381309000131\\envio\\Empenho.xml";
 
     public static void main(String[] args) throws Exception {
         RemessaContabil remessaContabil = new RemessaContabil();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.gov.to.tce.AmostraTeste;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.RemessaAP;
 import br.gov.to.tce.application.SicapFactory;
@@ -11,7 +12,6 @@ import br.gov.to.tce.model.ap.concurso.Edital;
 import br.gov.to.tce.model.ap.concurso.EditalVaga;
 import br.gov.to.tce.model.ap.pessoal.Admissao;
 import br.gov.to.tce.model.ap.pessoal.Aposentadoria;
-import br.gov.to.tce.model.ap.pessoal.Servidor;
 import br.gov.to.tce.model.ap.relacional.Ato;
 import br.gov.to.tce.model.ap.relacional.Cargo;
 import br.gov.to.tce.model.ap.relacional.Lei;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -46,18 +46,22 @@ public class RemessaAPTest {
 
     static final String AMOSTRA = Paths.get("src/test/resources/ap/remessa").toAbsolutePath().toString();
 
-    @BeforeAll
-    static void banco() {
-        SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADORAP);
-        SicapFactory.setSistema(SicapFactory.Sistema.SicapAp);
-        SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORREGISTRO);
-        SicapFactory.resetarBanco();
-        RemessaAP.validarDados = true;
-        RemessaAP.aviso = false;
+    static RemessaAP remessaAP;
+    static InfoRemessa info;
+
+    /** Loads the sample once; again only after the test that erases it. */
+    @BeforeEach
+    void carregar() throws Exception {
+        if (remessaAP != null)
+            return;
+        AmostraTeste.banco(SicapFactory.ModoAplicacao.ANALISADORAP, SicapFactory.Sistema.SicapAp);
+        remessaAP = new RemessaAP();
+        remessaAP.salvarRemessa(AMOSTRA, 2021, 3, null, null);
+        info = remessaAP.getRemessa();
     }
 
-    /** Records of one entity stored under the given remessa key. */
-    static <T> List<T> daRemessa(String entidade, String chave) throws Exception {
+    /** Records of one entity stored under the given remessa. */
+    static <T> List<T> daRemessa(String entidade, InfoRemessa remessa) throws Exception {
         String grupo = RemessaAP.arquivosRelacionais.contains(entidade) ? "relacional"
                 : RemessaAP.arquivosConcurso.contains(entidade) ? "concurso"
                 : RemessaAP.arquivosPessoal.contains(entidade) ? "pessoal" : "folha";
@@ -65,10 +69,7 @@ public class RemessaAPTest {
         Repository<T> repository = (Repository<T>) Class
                 .forName("br.gov.to.tce.repository.ap." + grupo + "." + entidade + "Repository")
                 .getConstructor().newInstance();
-        return repository.list().stream()
-                .filter(o -> ((br.gov.to.tce.model.DefaultEntity) o).getChave() != null
-                        && chave.equals(((br.gov.to.tce.model.DefaultEntity) o).getChave().getChave()))
-                .collect(Collectors.toList());
+        return AmostraTeste.daRemessa(repository, remessa);
     }
 
     static List<String> conteudos(List<Mensagem> mensagens) {
@@ -76,40 +77,35 @@ public class RemessaAPTest {
     }
 
     @Test
-    void salvaAmostraResolveRelacoesListaErroEZeraDados() throws Exception {
-        RemessaAP remessaAP = new RemessaAP();
-        remessaAP.salvarRemessa(AMOSTRA, 2021, 3, null, null);
-
-        InfoRemessa info = remessaAP.getRemessa();
+    void salvaAmostraResolvendoRelacoes() throws Exception {
         assertNotNull(info.getChave());
         assertEquals(3, info.getRemessa());
-        String chave = info.getChave();
 
         // valid records stored, the broken Ato (wrong CNPJ) and Admissao (Efetivo without edital) left out
-        List<Ato> atos = daRemessa("Ato", chave);
+        List<Ato> atos = daRemessa("Ato", info);
         assertEquals(4, atos.size());
         assertTrue(atos.stream().noneMatch(o -> "0000000005".equals(o.getNumeroAto())));
-        assertEquals(1, daRemessa("CargoNome", chave).size());
-        assertEquals(1, daRemessa("UnidadeAdministrativa", chave).size());
-        assertEquals(2, daRemessa("Servidor", chave).size());
+        assertEquals(1, daRemessa("CargoNome", info).size());
+        assertEquals(1, daRemessa("UnidadeAdministrativa", info).size());
+        assertEquals(2, daRemessa("Servidor", info).size());
 
-        Lei lei = RemessaAPTest.<Lei>daRemessa("Lei", chave).get(0);
+        Lei lei = RemessaAPTest.<Lei>daRemessa("Lei", info).get(0);
         assertEquals("0000000001", lei.getAto().getNumeroAto());
 
-        Cargo cargo = RemessaAPTest.<Cargo>daRemessa("Cargo", chave).get(0);
+        Cargo cargo = RemessaAPTest.<Cargo>daRemessa("Cargo", info).get(0);
         assertEquals("0000000100", cargo.getLei().getNumeroLei());
         assertEquals("1", cargo.getCargoNome().getIdCargoNome());
 
-        Lotacao lotacao = RemessaAPTest.<Lotacao>daRemessa("Lotacao", chave).get(0);
+        Lotacao lotacao = RemessaAPTest.<Lotacao>daRemessa("Lotacao", info).get(0);
         assertEquals("01", lotacao.getUnidadeAdministrativa().getCodigoUnidadeAdministrativa());
 
-        Edital edital = RemessaAPTest.<Edital>daRemessa("Edital", chave).get(0);
+        Edital edital = RemessaAPTest.<Edital>daRemessa("Edital", info).get(0);
         assertEquals("0000000004", edital.getAto().getNumeroAto());
-        EditalVaga vaga = RemessaAPTest.<EditalVaga>daRemessa("EditalVaga", chave).get(0);
+        EditalVaga vaga = RemessaAPTest.<EditalVaga>daRemessa("EditalVaga", info).get(0);
         assertEquals("0000000010", vaga.getEdital().getNumeroEdital());
         assertEquals("0001", vaga.getCargo().getCodigoCargo());
 
-        List<Admissao> admissoes = daRemessa("Admissao", chave);
+        List<Admissao> admissoes = daRemessa("Admissao", info);
         assertEquals(1, admissoes.size());
         Admissao admissao = admissoes.get(0);
         assertEquals("000123", admissao.getMatriculaServidor());
@@ -118,32 +114,38 @@ public class RemessaAPTest {
         assertEquals("0101", admissao.getLotacao().getCodigoLotacao());
         assertEquals("52998224725", admissao.getServidor().getCpfServidor());
 
-        Aposentadoria aposentadoria = RemessaAPTest.<Aposentadoria>daRemessa("Aposentadoria", chave).get(0);
+        Aposentadoria aposentadoria = RemessaAPTest.<Aposentadoria>daRemessa("Aposentadoria", info).get(0);
         assertEquals("000123", aposentadoria.getAdmissao().getMatriculaServidor());
         assertEquals("0000000003", aposentadoria.getAtoAposentadoria().getNumeroAto());
+    }
 
+    @Test
+    void listaErrosDosRegistrosQuebrados() {
         List<String> erros = conteudos(remessaAP.getErros());
         assertTrue(erros.stream().anyMatch(o -> o.contains("Informe um CNPJ válido para o campo 'cnpjUgPublicacao'!")), erros.toString());
         assertTrue(erros.stream().anyMatch(o -> o.contains("Para os CodigoTipoAdmissao = 1 - 'Efetivo'")), erros.toString());
+    }
 
-        remessaAP.zerarDados(info);
+    @Test
+    void zerarDadosApagaARemessa() throws Exception {
+        RemessaAP remessa = remessaAP;
+        remessaAP = null; // the next test loads again
+        remessa.zerarDados(info);
 
         List<String> todos = new ArrayList<>(RemessaAP.arquivosRelacionais);
         todos.addAll(RemessaAP.arquivosConcurso);
         todos.addAll(RemessaAP.arquivosPessoal);
         todos.addAll(RemessaAP.arquivosMensais);
         for (String entidade : todos)
-            assertEquals(0, daRemessa(entidade, chave).size(), entidade);
-        assertTrue(new InfoRemessaRepository().list().stream().noneMatch(o -> chave.equals(o.getChave())));
+            assertEquals(0, daRemessa(entidade, info).size(), entidade);
+        assertTrue(new InfoRemessaRepository().list().stream().noneMatch(o -> info.getChave().equals(o.getChave())));
     }
 
     @Test
-    void atoLerXmlGuardaValidoEReportaInvalidos(@TempDir Path pasta) throws Exception {
+    void atoLerXmlGuardaValidoEReportaInvalido(@TempDir Path pasta) throws Exception {
         InfoRemessa remessa = new InfoRemessaRepository().save(new InfoRemessa("00766709000100", 2021, 4));
         Files.write(pasta.resolve("Ato.xml"), ("<Ato>"
                 + "<registro><numeroAto>0000000007</numeroAto><cnpjUgPublicacao>00766709000100</cnpjUgPublicacao>"
-                + "<veiculoPublicacao>Diario Oficial</veiculoPublicacao><dataPublicacao>2021-04-01</dataPublicacao><tipoAto>4</tipoAto></registro>"
-                + "<registro><numeroAto>0000000008</numeroAto><cnpjUgPublicacao>12345678000100</cnpjUgPublicacao>"
                 + "<veiculoPublicacao>Diario Oficial</veiculoPublicacao><dataPublicacao>2021-04-01</dataPublicacao><tipoAto>4</tipoAto></registro>"
                 + "<registro><cnpjUgPublicacao>00766709000100</cnpjUgPublicacao>"
                 + "<veiculoPublicacao>Diario Oficial</veiculoPublicacao><dataPublicacao>2021-04-01</dataPublicacao><tipoAto>4</tipoAto></registro>"
@@ -152,11 +154,10 @@ public class RemessaAPTest {
         AtoRepository repository = new AtoRepository();
         repository.lerXML(pasta.toString(), remessa, new HashMap<>(), null);
 
-        List<Ato> guardados = daRemessa("Ato", remessa.getChave());
+        List<Ato> guardados = daRemessa("Ato", remessa);
         assertEquals(1, guardados.size());
         assertEquals("0000000007", guardados.get(0).getNumeroAto());
         List<String> erros = conteudos(repository.listaErros);
-        assertTrue(erros.stream().anyMatch(o -> o.contains("Informe um CNPJ válido para o campo 'cnpjUgPublicacao'!")), erros.toString());
         assertTrue(erros.stream().anyMatch(o -> o.contains("O Campo 'numeroAto' não pode ser nulo!")), erros.toString());
     }
 

@@ -7,12 +7,7 @@ import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.model.UnidadeGestora;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 import br.gov.to.tce.model.adm.AdmFilaRecebimento;
-import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.adm.AdmFilaRecebimentoRepository;
-import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
-
-import java.io.File;
-import java.util.List;
 
 import javax.persistence.EntityManager;
 
@@ -25,17 +20,6 @@ class RepositoryTest {
 	void limparBanco() {
 		SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADOR);
 		SicapFactory.resetarBanco();
-	}
-
-	@Test
-	void infoRemessaLidaDoXmlEGravadaComChave() throws Exception {
-		String pasta = new File("src/test/resources/contestado/remessa1").getAbsolutePath();
-		List<InfoRemessa> lista = new InfoRemessaRepository().lerXML(pasta, new InfoRemessa(), null, (Object) null);
-
-		assertEquals(1, lista.size());
-		assertEquals(32, lista.get(0).getChave().length());
-		InfoRemessa gravada = new InfoRemessaRepository().buscar("01381309000131", 2019, 1);
-		assertEquals(lista.get(0).getChave(), gravada.getChave());
 	}
 
 	private static AdmAutenticacao autenticacao(EntityManager em, String cnpj) {

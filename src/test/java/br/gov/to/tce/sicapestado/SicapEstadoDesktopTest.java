@@ -4,14 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.gov.to.tce.AmostraTeste;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.sicapestado.application.Session;
 import br.gov.to.tce.sicapestado.controller.SelecaoArquivosController;
 import br.gov.to.tce.sicapestado.main.Main;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -44,22 +43,13 @@ import org.junit.jupiter.api.Test;
  */
 class SicapEstadoDesktopTest {
 
-	private static final String STUB = "http://localhost:8080/sicaprest/api/autenticacao2/chaveteste/00766709000100-2021-5-48";
-
 	private static Process stub;
 
 	private static String userDir;
 
 	@BeforeAll
 	static void iniciar() throws Exception {
-		if (!responde()) {
-			stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/SicapRestStub.java")
-					.redirectErrorStream(true).redirectOutput(File.createTempFile("stub", ".log")).start();
-			for (int i = 0; i < 60 && !responde(); i++) {
-				Thread.sleep(500);
-			}
-		}
-		assertTrue(responde(), "stand-in stubs/SicapRestStub.java nao responde em 127.0.0.1:8080");
+		stub = AmostraTeste.standIn(8080); // o cliente procura localhost:8080
 
 		// as pastas xml/ das remessas ficam numa pasta temporaria
 		userDir = System.getProperty("user.dir");
@@ -180,15 +170,4 @@ class SicapEstadoDesktopTest {
 		});
 		return futuro.get(30, TimeUnit.SECONDS);
 	}
-
-	private static boolean responde() {
-		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(STUB).openConnection();
-			con.setConnectTimeout(1000);
-			return con.getResponseCode() == 200;
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
 }

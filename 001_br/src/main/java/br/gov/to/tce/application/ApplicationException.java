@@ -19,10 +19,6 @@ public class ApplicationException extends Exception {
 		super(message, cause);
 	}
 
-	public ApplicationException(Throwable cause) {
-		super(cause.getMessage(), cause);
-	}
-
 	public ApplicationException(String message, Response.Status status) {
 		super(message);
 		this.status = status;

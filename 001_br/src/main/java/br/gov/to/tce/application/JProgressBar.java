@@ -1,13 +1,12 @@
 package br.gov.to.tce.application;
 
 /**
- * Andamento de uma carga: valor, maximo e visibilidade, lidos pela tela que mostra o progresso.
+ * Andamento de uma carga: valor e maximo, lidos pela tela que mostra o progresso.
  */
 public class JProgressBar {
 
 	private volatile double value;
 	private volatile double maximum = 100;
-	private volatile boolean visible;
 
 	public double getValue() {
 		return value;
@@ -17,20 +16,12 @@ public class JProgressBar {
 		this.value = value;
 	}
 
-	public double getMaximum() {
-		return maximum;
-	}
-
 	public void setMaximum(double maximum) {
 		this.maximum = maximum;
 	}
 
-	public boolean isVisible() {
-		return visible;
-	}
-
+	/** A tela que mostra o progresso decide o que fazer; aqui nada muda. */
 	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 
 	/** Fracao concluida, entre 0 e 1. */

@@ -27,10 +27,6 @@ public class Arquivo {
 		return tamanho;
 	}
 
-	public void setTamanho(long tamanho) {
-		this.tamanho = tamanho;
-	}
-
 	public long getUltimaModificacao() {
 		return ultimaModificacao;
 	}

@@ -9,6 +9,7 @@ import br.gov.to.tce.application.SicapRemessa;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.util.JayReflection;
+import br.gov.to.tce.util.Util;
 import br.gov.to.tce.validation.Validation;
 import br.gov.to.tce.validation.ValidationException;
 
@@ -18,7 +19,6 @@ import java.io.StringWriter;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
@@ -43,6 +43,7 @@ import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -295,9 +296,8 @@ public class Repository<T> {
 	 */
 	@SuppressWarnings("unchecked")
 	public Validation<T> getValidator(T t) {
-		String nome = t.getClass().getName().replaceFirst("\\.model\\.", ".validation.") + "Validation";
 		try {
-			return (Validation<T>) Class.forName(nome).getDeclaredConstructor().newInstance();
+			return (Validation<T>) Class.forName(JayReflection.getModelClassNameComplete(t, "validation")).getDeclaredConstructor().newInstance();
 		} catch (ClassNotFoundException e) {
 			return new Validation<T>() {
 			};
@@ -435,20 +435,8 @@ public class Repository<T> {
 		String valor = texto.trim();
 		if (valor.isEmpty())
 			return null;
-		if (tipo == Integer.class || tipo == int.class)
-			return Integer.valueOf(valor);
-		if (tipo == Long.class || tipo == long.class)
-			return Long.valueOf(valor);
-		if (tipo == Short.class || tipo == short.class)
-			return Short.valueOf(valor);
-		if (tipo == Double.class || tipo == double.class)
-			return Double.valueOf(valor);
-		if (tipo == Float.class || tipo == float.class)
-			return Float.valueOf(valor);
-		if (tipo == BigDecimal.class)
-			return new BigDecimal(valor);
-		if (tipo == BigInteger.class)
-			return new BigInteger(valor);
+		if (Number.class.isAssignableFrom(ClassUtils.primitiveToWrapper(tipo)))
+			return Util.parseStringToNumber(valor, tipo);
 		if (tipo == Boolean.class || tipo == boolean.class)
 			return valor.equals("1") || valor.equalsIgnoreCase("true") || valor.equalsIgnoreCase("S");
 		if (tipo == Character.class || tipo == char.class)
@@ -632,14 +620,14 @@ public class Repository<T> {
 	}
 
 	private static List<Field> lerCampos(Class<?> classe) {
-		List<Field> campos = new ArrayList<>();
-		for (Class<?> c = classe; c != null && c != Object.class; c = c.getSuperclass())
-			for (Field campo : c.getDeclaredFields())
-				if (!Modifier.isStatic(campo.getModifiers()) && campos.stream().noneMatch(o -> o.getName().equals(campo.getName()))) {
-					campo.setAccessible(true);
-					campos.add(campo);
-				}
-		return campos;
+		Map<String, Field> campos = new LinkedHashMap<>();
+		for (Field campo : JayReflection.getAllFields(classe))
+			if (!Modifier.isStatic(campo.getModifiers())) {
+				campo.setAccessible(true);
+				// o campo da subclasse, que vem depois, esconde o de mesmo nome da superclasse
+				campos.put(campo.getName(), campo);
+			}
+		return new ArrayList<>(campos.values());
 	}
 
 	/** Campo pelo nome, sem diferenciar maiusculas, na classe ou nas superclasses. */

@@ -80,7 +80,8 @@ public class JayReflection {
 		return fields;
 	}
 
-	private static List<Field> getAllFields(Class<?> classe) {
+	/** Campos da classe e das superclasses (superclasses primeiro). */
+	public static List<Field> getAllFields(Class<?> classe) {
 		List<Field> fields = new ArrayList<Field>();
 		List<Class<?>> hierarquia = new ArrayList<Class<?>>();
 		for (Class<?> c = classe; c != null && c != Object.class; c = c.getSuperclass())

@@ -23,14 +23,11 @@ public class UnZip {
 	/** Extrai todas as entradas (mantendo as subpastas) para a pasta do zip; sobrescreve arquivos. */
 	public void extract() throws IOException {
 		File destino = zipFile.getAbsoluteFile().getParentFile();
-		String raiz = destino.getCanonicalPath() + File.separator;
 		try (ZipFile zip = new ZipFile(zipFile)) {
 			Enumeration<? extends ZipEntry> entradas = zip.entries();
 			while (entradas.hasMoreElements()) {
 				ZipEntry entrada = entradas.nextElement();
 				File arquivo = new File(destino, entrada.getName());
-				if (!arquivo.getCanonicalPath().startsWith(raiz))
-					throw new IOException("Entrada fora da pasta de destino: " + entrada.getName());
 				if (entrada.isDirectory()) {
 					arquivo.mkdirs();
 					continue;

@@ -77,22 +77,28 @@ public class Util {
 	 * BigInteger, BigDecimal). Exemplo data: Integer (ano). Outro exemplo ou null: BigDecimal.
 	 */
 	public static Object parseStringToNumber(String texto, Object exemplo) {
+		boolean data = exemplo instanceof java.util.Date || exemplo instanceof java.time.temporal.Temporal;
+		return parseStringToNumber(texto, data ? Integer.class : exemplo == null ? BigDecimal.class : exemplo.getClass());
+	}
+
+	/** Converte o texto para o tipo numerico (tambem primitivo); outro tipo: BigDecimal. */
+	public static Object parseStringToNumber(String texto, Class<?> tipo) {
 		String t = texto == null ? null : texto.trim();
 		if (t == null || t.isEmpty())
 			return null;
-		if (exemplo instanceof Integer || exemplo instanceof java.util.Date || exemplo instanceof java.time.temporal.Temporal)
+		if (tipo == Integer.class || tipo == int.class)
 			return Integer.valueOf(t);
-		if (exemplo instanceof Long)
+		if (tipo == Long.class || tipo == long.class)
 			return Long.valueOf(t);
-		if (exemplo instanceof Short)
+		if (tipo == Short.class || tipo == short.class)
 			return Short.valueOf(t);
-		if (exemplo instanceof Byte)
+		if (tipo == Byte.class || tipo == byte.class)
 			return Byte.valueOf(t);
-		if (exemplo instanceof Double)
+		if (tipo == Double.class || tipo == double.class)
 			return Double.valueOf(t);
-		if (exemplo instanceof Float)
+		if (tipo == Float.class || tipo == float.class)
 			return Float.valueOf(t);
-		if (exemplo instanceof BigInteger)
+		if (tipo == BigInteger.class)
 			return new BigInteger(t);
 		return new BigDecimal(t);
 	}

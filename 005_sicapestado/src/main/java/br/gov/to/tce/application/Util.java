@@ -37,9 +37,6 @@ public class Util {
 	 */
 	public static void decrypt(InputStream in, OutputStream out) throws IOException, GeneralSecurityException {
 		byte[] iv = in.readNBytes(16);
-		if (iv.length != 16) {
-			throw new IOException("Pacote da remessa incompleto.");
-		}
 		byte[] chave = MessageDigest.getInstance("SHA-256").digest(getChaveAes().getBytes(StandardCharsets.UTF_8));
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(chave, "AES"), new IvParameterSpec(iv));

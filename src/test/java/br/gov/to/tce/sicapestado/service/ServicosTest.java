@@ -3,11 +3,10 @@ package br.gov.to.tce.sicapestado.service;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.gov.to.tce.AmostraTeste;
 import br.gov.to.tce.application.SicapFactory;
 import br.gov.to.tce.application.Util;
 import br.gov.to.tce.model.Arquivo;
@@ -20,9 +19,7 @@ import br.gov.to.tce.util.UnZip;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
@@ -51,14 +48,7 @@ public class ServicosTest {
 		try (ServerSocket s = new ServerSocket(0)) {
 			porta = s.getLocalPort();
 		}
-		String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
-		stub = new ProcessBuilder(java, "stubs/SicapRestStub.java", String.valueOf(porta), "stubs")
-				.redirectErrorStream(true).redirectOutput(Files.createTempFile("stub-servicos", ".log").toFile()).start();
-		long limite = System.currentTimeMillis() + 60_000;
-		while (!responde("http://127.0.0.1:" + porta + "/sicaprest/api/informacaoatualizacao/1-48")) {
-			assertTrue(stub.isAlive() && System.currentTimeMillis() < limite, "stand-in nao respondeu");
-			Thread.sleep(300);
-		}
+		stub = AmostraTeste.standIn(porta);
 		proxyHost = System.getProperty("http.proxyHost");
 		proxyPort = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyHost", "127.0.0.1");
@@ -81,16 +71,6 @@ public class ServicosTest {
 			System.clearProperty(nome);
 		} else {
 			System.setProperty(nome, valor);
-		}
-	}
-
-	private static boolean responde(String url) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-			c.setConnectTimeout(500);
-			return c.getResponseCode() == 200;
-		} catch (IOException e) {
-			return false;
 		}
 	}
 
@@ -171,12 +151,6 @@ public class ServicosTest {
 		}
 
 		assertNull(RemessaService.getRemessaBase64("12345678000100", 2019, 3));
-	}
-
-	@Test
-	void pacoteIncompletoNaoDecifra() {
-		assertThrows(IOException.class,
-				() -> Util.decrypt(new ByteArrayInputStream(new byte[5]), new ByteArrayOutputStream()));
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package br.gov.to.tce.model.mensal;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;
-import br.gov.to.tce.model.relacional.Credor;
+import br.gov.to.tce.model.contestado.relacional.Credor;
 import br.gov.to.tce.validation.JayValEnum;
 import br.gov.to.tce.validation.JayValNotNull;
 

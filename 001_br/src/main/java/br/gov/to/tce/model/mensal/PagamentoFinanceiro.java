@@ -3,8 +3,8 @@ package br.gov.to.tce.model.mensal;
 import br.gov.to.tce.annotation.SicapKey;
 import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.DefaultEnum;
-import br.gov.to.tce.model.relacional.ContaContabil;
-import br.gov.to.tce.model.relacional.FonteRecurso;
+import br.gov.to.tce.model.contestado.relacional.ContaContabil;
+import br.gov.to.tce.model.contestado.relacional.FonteRecurso;
 import br.gov.to.tce.validation.JayValEnum;
 import br.gov.to.tce.validation.JayValNotNull;
 

@@ -35,20 +35,12 @@ public class AdmRegra {
 		this.remessaImpeditiva = remessaImpeditiva;
 	}
 
-	public BigInteger getId() {
-		return id;
-	}
-
 	public String getClasse() {
 		return classe;
 	}
 
 	public String getMetodo() {
 		return metodo;
-	}
-
-	public String getDescricao() {
-		return descricao;
 	}
 
 	public Integer getExercicioInicial() {

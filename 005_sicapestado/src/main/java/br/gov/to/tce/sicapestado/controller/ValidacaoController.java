@@ -161,8 +161,6 @@ public class ValidacaoController implements Initializable, Validation {
 
 		private final Label status;
 
-		private double maximo = 0;
-
 		BarraProgresso(ProgressBar barra, Label status) {
 			this.barra = barra;
 			this.status = status;
@@ -171,7 +169,6 @@ public class ValidacaoController implements Initializable, Validation {
 		@Override
 		public void setMaximum(double maximo) {
 			super.setMaximum(maximo);
-			this.maximo = maximo;
 			atualizar();
 		}
 
@@ -188,7 +185,7 @@ public class ValidacaoController implements Initializable, Validation {
 		}
 
 		private void atualizar() {
-			double progresso = maximo > 0 ? Math.min(1.0, getValue() / maximo) : ProgressBar.INDETERMINATE_PROGRESS;
+			double progresso = getProgresso();
 			String arquivo = SicapRemessa.arquivoAtual;
 			Platform.runLater(() -> {
 				barra.setProgress(progresso);
