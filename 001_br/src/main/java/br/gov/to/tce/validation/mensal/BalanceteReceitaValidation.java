@@ -19,9 +19,9 @@ public class BalanceteReceitaValidation extends Validation<BalanceteReceita> {
 	public void validate(BalanceteReceita objeto) throws ValidationException {
 		setModel(objeto);
 
-		// An id that matches no loaded ContaReceitaOrcamentaria gets only this error, and the
-		// account-type checks below are skipped.
-		if(!objeto.idContaReceitaOrcamentaria.isEmpty() && objeto.getContaReceitaOrcamentaria() == null)
+		// An id that is empty or matches no loaded ContaReceitaOrcamentaria gets only this error,
+		// and the account-type checks below are skipped.
+		if(objeto.getContaReceitaOrcamentaria() == null)
 			getListMessages().add(
 				new Mensagem(objeto.getClass().getSimpleName()
 					+ ".xml", Mensagem.ERRO, "ContaReceitaOrcamentaria inserida no Balancete Receita não foi encontrada no arquivo relacional ContaReceitaOrcamentaria: idContaReceitaOrcamentaria - " + objeto.idContaReceitaOrcamentaria + "." + this.getKey()));

@@ -489,35 +489,36 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 
 	public void RegraBV24_v1(RemessaContabil objeto) throws ApplicationException {
 		ValidaRemessaValidation.setAndamento("RegraBV24_v1 ");
-	    RegraBV_DecAlterOrcamentaria(objeto, "52213010000000000", "'1','5'", "BV24 - No Balancete de Verificação o SaldoAtualDevedor da conta 5.2.2.1.3.01 - Superávit Financeiro deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 1 e 5 - Superavit Financeiro no arquivo DecretoAlteraçãoOrçamentária.");
+	    RegraBV_DecAlterOrcamentaria(objeto, "52213010000000000", "SaldoAtualContaDevedora", "'1','5'", "BV24 - No Balancete de Verificação o SaldoAtualDevedor da conta 5.2.2.1.3.01 - Superávit Financeiro deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 1 e 5 - Superavit Financeiro no arquivo DecretoAlteraçãoOrçamentária.");
 	}
 
 	public void RegraBV25_v1(RemessaContabil objeto) throws ApplicationException {
 		ValidaRemessaValidation.setAndamento("RegraBV25_v1 ");
-	    RegraBV_DecAlterOrcamentaria(objeto, "52213020000000000", "'2','6'", "BV25 - No Balancete de Verificação o SaldoAtualDevedor da conta 5.2.2.1.3.02 - Excesso de Arrecadação deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 2 e 6 - Excesso de Arrecadação no arquivo DecretoAlteraçãoOrçamentária.");
+	    RegraBV_DecAlterOrcamentaria(objeto, "52213020000000000", "SaldoAtualContaDevedora", "'2','6'", "BV25 - No Balancete de Verificação o SaldoAtualDevedor da conta 5.2.2.1.3.02 - Excesso de Arrecadação deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 2 e 6 - Excesso de Arrecadação no arquivo DecretoAlteraçãoOrçamentária.");
 	}
 
 	public void RegraBV26_v1(RemessaContabil objeto) throws ApplicationException {
 		ValidaRemessaValidation.setAndamento("RegraBV26_v1 ");
-		RegraBV_DecAlterOrcamentaria(objeto, "52213030000000000", "'3','7'", "BV26 - No Balancete de Verificação o SaldoAtualDevedor da conta 5.2.2.1.3.03 - Anulação de Dotação deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 3 e 7 - Anulação de Dotação no arquivo DecretoAlteraçãoOrçamentária.");
+		RegraBV_DecAlterOrcamentaria(objeto, "52213030000000000", "SaldoAtualContaDevedora", "'3','7'", "BV26 - No Balancete de Verificação o SaldoAtualDevedor da conta 5.2.2.1.3.03 - Anulação de Dotação deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 3 e 7 - Anulação de Dotação no arquivo DecretoAlteraçãoOrçamentária.");
 	}
 
 	public void RegraBV27_v1(RemessaContabil objeto) throws ApplicationException {
 		ValidaRemessaValidation.setAndamento("RegraBV27_v1 ");
-		RegraBV_DecAlterOrcamentaria(objeto, "52213090000000000", "'9'", "BV27 - No Balancete de Verificação o SaldoAtualCredor da conta 5.2.2.1.3.09 - Cancelamento de Dotações deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 9 - Anulação parcial ou total de dotação orçamentária no arquivo DecretoAlteraçãoOrçamentária.");
+		RegraBV_DecAlterOrcamentaria(objeto, "52213090000000000", "SaldoAtualContaCredora", "'9'", "BV27 - No Balancete de Verificação o SaldoAtualCredor da conta 5.2.2.1.3.09 - Cancelamento de Dotações deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 9 - Anulação parcial ou total de dotação orçamentária no arquivo DecretoAlteraçãoOrçamentária.");
 	}
 	
-	// Compara o saldo atual devedor da conta com o valor líquido (fase 1 positiva, demais negativas)
-	// dos decretos de alteração orçamentária dos tipos informados
+	// Compara o saldo atual (devedor ou credor, conforme a coluna informada) da conta com o valor líquido
+	// (fase 1 positiva, demais negativas) dos decretos de alteração orçamentária dos tipos informados
 	public void RegraBV_DecAlterOrcamentaria(RemessaContabil objeto, 
 									String conta, 
+									String saldo, 
 									String codigos, 
 									String mensagem) throws ApplicationException {
 		StringBuffer erro = new StringBuffer();
 		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(
 				"	select sum(balanco) balanco, sum(movimento) movimento " + 
 				"	from ( " + 
-				"		select  sum(SaldoAtualContaDevedora) balanco, 0 movimento " + 
+				"		select  sum(" + saldo + ") balanco, 0 movimento " + 
 				"		from BalanceteVerificacao o INNER JOIN " + 
 				"		InfoRemessa i ON o.chave = i.chave INNER JOIN " + 
 				"		ContaContabil c ON o.idContaContabil = c.id  " + 

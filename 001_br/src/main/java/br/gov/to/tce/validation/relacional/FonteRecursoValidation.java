@@ -4,7 +4,6 @@ import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.RemessaContabil;
 import br.gov.to.tce.model.relacional.FonteRecurso;
-import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.relacional.FonteRecursoRepository;
 import br.gov.to.tce.validation.Validation;
 import br.gov.to.tce.validation.ValidationException;
@@ -38,7 +37,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
 
         // When isRemessaMaiorIgualQue(2019, 9) holds, the severity is ERRO; otherwise it is AVISO.
         // The same severity is used for query failures and for the listing.
-        br.gov.to.tce.application.Mensagem.Tipo mensagem = new InfoRemessa().isRemessaMaiorIgualQue(2019, 9) ? Mensagem.ERRO : Mensagem.AVISO;
+        br.gov.to.tce.application.Mensagem.Tipo mensagem = remessaContabil.getRemessa().isRemessaMaiorIgualQue(2019, 9) ? Mensagem.ERRO : Mensagem.AVISO;
         List<Object[]> resultado = null;
         try {
             // For the current remessa, the query returns rows of (first 3 characters,
@@ -48,6 +47,8 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             		"	select distinct * from ( " +
                     "			Select distinct substr(b.idFonteRecurso, 1, 3) id, idFonteRecurso, nome  " +
                     "			From FonteRecurso b join 	inforemessa i on i.chave = b.chave and i.remessa = " + remessaContabil.getRemessa().getRemessa() +
+                    " and i.exercicio = " + remessaContabil.getRemessa().getExercicio() +
+                    " and i.idUnidadeGestora = '" + String.valueOf(remessaContabil.getRemessa().getIdUnidadeGestora()).replace("'", "''") + "'" +
                     "   where b.idFonteRecurso <> '0000000000' " +
                     "		) as fontes  " +
                     "	Where fontes.id not in (" + fontesPadrao + ")   ");
