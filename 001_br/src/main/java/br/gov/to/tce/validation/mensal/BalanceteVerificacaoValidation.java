@@ -95,7 +95,8 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ " INNER JOIN UnidadeOrcamentaria ON UnidadeOrcamentaria.id = o.idUnidadeOrcamentaria "
 				+ " INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  "
 				+ "where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa="
-				+ objeto.getRemessa().getRemessa() + "   and (     "
+				+ objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora='"
+				+ String.valueOf(objeto.getRemessa().getIdUnidadeGestora()).replace("'", "''") + "'   and (     "
 				+ " 	(ContaContabil.idContaContabil like '1%' or ContaContabil.idContaContabil like '2%') and   "
 				+ " 	(  	 "
 				+ "	(UPPER(escrituracao) = 'N' and (indicadorSuperavitFinanceiro is not null and length(indicadorSuperavitFinanceiro) > 0)) or  "
@@ -616,12 +617,12 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 								+ "\n"
 								+ "Fórmula de cálculo: [a = (b + c + d + e)] \n\n" + " Valor encontrado: " + "\n  ");
 						erro.append(Util.mascararDinheiro.format(F)  + ". ");
+						objeto.getErros().add(new Mensagem("BalanceteVerificacao", objeto.mensagem, erro.toString()));
 			}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 		}
-		objeto.getErros().add(new Mensagem("BalanceteVerificacao", objeto.mensagem, erro.toString()));
 	}
 		
 	

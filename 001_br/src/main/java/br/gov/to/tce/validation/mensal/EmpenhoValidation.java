@@ -4,7 +4,6 @@ import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.RemessaContabil;
 import br.gov.to.tce.model.mensal.Empenho;
 import br.gov.to.tce.util.Date;
-import br.gov.to.tce.util.Validate;
 import br.gov.to.tce.validation.Validation;
 import br.gov.to.tce.validation.ValidationException;
 
@@ -14,11 +13,6 @@ public class EmpenhoValidation extends Validation<Empenho> {
 	public void validate(Empenho objeto) throws ValidationException {
 		super.setModel(objeto);
 		super.validateModel();
-		
-		// Verifica se o campo numeroConvenio está preenchido, ele deve ter a data convenio
-		if (!Validate.isNullOrEmpty(objeto.getNumeroConvenio()) && objeto.getDataConvenio() == null) {
-			getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual, Mensagem.Tipo.ERRO, "O campo 'dataCovenio' não pode ser nulo!"));
-		}
 		
 		if (objeto.getNumeroProcesso() != null && objeto.getNumeroProcesso().startsWith("0")) {
 			getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual+".xml", Mensagem.ERRO, "o campo 'numeroProcesso' não pode iniciar com o valor 0 (zero) 'Empenho'.  Número do Processo: "+objeto.getNumeroProcesso()+getKey()));

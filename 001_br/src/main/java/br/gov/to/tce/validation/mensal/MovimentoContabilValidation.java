@@ -32,7 +32,9 @@ public class MovimentoContabilValidation extends Validation<MovimentoContabil> {
 		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject("SELECT identificador, "+
 																				"   sum(valor) valor "+
 																				" FROM movimentocontabil mv join \tInfoRemessa i on i.chave = mv.chave"+
-																				" WHERE i.exercicio = "+objeto.getRemessa().getExercicio()+"\tAND i.remessa = "+objeto.getRemessa().getRemessa()+" group by identificador");
+																				" WHERE i.exercicio = "+objeto.getRemessa().getExercicio()+"\tAND i.remessa = "+objeto.getRemessa().getRemessa()+
+																				" AND i.idUnidadeGestora = '"+String.valueOf(objeto.getRemessa().getIdUnidadeGestora()).replace("'", "''")+"'"+
+																				" group by identificador");
 
 		if (resultado == null || resultado.isEmpty()) {
 			return;
