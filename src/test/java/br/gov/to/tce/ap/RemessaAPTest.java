@@ -2,6 +2,7 @@ package br.gov.to.tce.ap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.AmostraTeste;
@@ -18,7 +19,9 @@ import br.gov.to.tce.model.ap.relacional.Lei;
 import br.gov.to.tce.model.ap.relacional.Lotacao;
 import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.Repository;
+import br.gov.to.tce.repository.ap.pessoal.AposentadoriaRepository;
 import br.gov.to.tce.repository.ap.relacional.AtoRepository;
+import br.gov.to.tce.repository.ap.relacional.LeiRepository;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 import br.gov.to.tce.test.xmlAP;
 
@@ -29,6 +32,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,6 +135,15 @@ public class RemessaAPTest {
     void zerarDadosApagaARemessa() throws Exception {
         RemessaAP remessa = remessaAP;
         remessaAP = null; // the next test loads again
+        // a drop that fails partway is reported to the caller; once it can run, the cleanup is whole
+        try (Connection conexao = SicapFactory.getConnection(); Statement statement = conexao.createStatement()) {
+            statement.execute("ALTER TABLE Cessao RENAME TO CessaoFora");
+            try {
+                assertThrows(RuntimeException.class, () -> remessa.zerarDados(info));
+            } finally {
+                statement.execute("ALTER TABLE CessaoFora RENAME TO Cessao");
+            }
+        }
         remessa.zerarDados(info);
 
         List<String> todos = new ArrayList<>(RemessaAP.arquivosRelacionais);
@@ -159,6 +173,42 @@ public class RemessaAPTest {
         assertEquals("0000000007", guardados.get(0).getNumeroAto());
         List<String> erros = conteudos(repository.listaErros);
         assertTrue(erros.stream().anyMatch(o -> o.contains("O Campo 'numeroAto' não pode ser nulo!")), erros.toString());
+    }
+
+    @Test
+    void leiSemNumeroEReversaoSemAtoSaoReportadas(@TempDir Path pasta) throws Exception {
+        InfoRemessa remessa = new InfoRemessaRepository().save(new InfoRemessa("00766709000100", 2021, 5));
+        Files.write(pasta.resolve("Lei.xml"), ("<Lei><registro><numeroAto>0000000001</numeroAto>"
+                + "<veiculoPublicacao>Diario Oficial</veiculoPublicacao><dataPublicacao>2021-05-01</dataPublicacao>"
+                + "<ementa>Plano de cargos</ementa></registro></Lei>").getBytes(StandardCharsets.UTF_8));
+        Files.write(pasta.resolve("Aposentadoria.xml"), ("<Aposentadoria><registro><matriculaServidor>000123</matriculaServidor>"
+                + "<numeroAtoAdmissao>0000000002</numeroAtoAdmissao><codigoCargo>0001</codigoCargo>"
+                + "<numeroAtoAposentadoria>0000000003</numeroAtoAposentadoria><dataAposentadoria>2021-05-01</dataAposentadoria>"
+                + "<tipoAposentadoria>5</tipoAposentadoria><reversao>1</reversao><dataReversao>2021-05-10</dataReversao>"
+                + "<revisao>0</revisao><compensassaoPrevidenciaria>0</compensassaoPrevidenciaria></registro></Aposentadoria>")
+                .getBytes(StandardCharsets.UTF_8));
+
+        LeiRepository leis = new LeiRepository();
+        leis.lerXML(pasta.toString(), remessa, new HashMap<>(), null);
+        assertEquals(0, daRemessa("Lei", remessa).size());
+        List<String> erros = conteudos(leis.listaErros);
+        assertTrue(erros.stream().anyMatch(o -> o.contains("O Campo 'numeroLei' não pode ser nulo!")), erros.toString());
+
+        AposentadoriaRepository aposentadorias = new AposentadoriaRepository();
+        aposentadorias.lerXML(pasta.toString(), remessa, new HashMap<>(), null);
+        erros = conteudos(aposentadorias.listaErros);
+        assertTrue(erros.stream().anyMatch(o -> o.contains("Para os 'reversao' = true")), erros.toString());
+    }
+
+    @Test
+    void semInfoRemessaOModoDeTransacaoVolta(@TempDir Path pasta) throws Exception {
+        SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORLOTE);
+        try {
+            new RemessaAP().salvarRemessa(pasta.toString(), 2021, 3, null, null);
+            assertEquals(SicapFactory.ModoTransaction.PORLOTE, SicapFactory.getModoTransaction());
+        } finally {
+            SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORREGISTRO);
+        }
     }
 
     @Test

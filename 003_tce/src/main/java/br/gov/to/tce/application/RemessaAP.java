@@ -57,7 +57,7 @@ public class RemessaAP extends SicapRemessa{
 		SicapFactory.ModoTransaction modo = SicapFactory.getModoTransaction();
 		arquivoAtual = "InfoRemessa";
 		// InfoRemessa is read in PORREGISTRO mode. The mode held before the call is put back once
-		// the header is read.
+		// the header is read, also when the load ends there.
 		if (!modo.equals(SicapFactory.ModoTransaction.PORREGISTRO)) {
 			modo = SicapFactory.getModoTransaction();
 			SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORREGISTRO);
@@ -66,8 +66,10 @@ public class RemessaAP extends SicapRemessa{
 		// A null or empty result ends the load before any other file is read.
 		List<InfoRemessa> infoRemessa = remessaRepository.lerXML(caminho, this.remessa, relacionais, validationController);
 		if (infoRemessa == null
-				|| infoRemessa.size() == 0)
+				|| infoRemessa.size() == 0) {
+			SicapFactory.setModoTransaction(modo);
 			return;
+		}
 		// Only the first InfoRemessa record is used. Its idUnidadeGestora applies to the whole
 		// load.
 		this.remessa = infoRemessa.get(0);	
@@ -247,9 +249,9 @@ public class RemessaAP extends SicapRemessa{
 				return;
 			}
 		} catch (Exception e) {
-			// An exception stops the remaining drops. It is only printed, so zerarDados returns
-			// normally.
+			// An exception stops the remaining drops and goes on to the caller of zerarDados.
 			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}

@@ -34,7 +34,7 @@ public class xmlAP {
     * "]", not inclusive, "" turns "ab[cd]e" into "ab[]e".
     */
    public  String replaceBetweenWithoutRegex(String str, String start, String end, boolean startInclusive, boolean endInclusive, String replaceWith) {
-       for (int i = str.indexOf(start); i != -1; i = str.indexOf(start, i + replaceWith.length() + end.length() + 1)) {
+       for (int i = str.indexOf(start); i != -1; i = str.indexOf(start, (startInclusive ? i : i + start.length()) + replaceWith.length() + (endInclusive ? 0 : end.length()))) {
            int j = str.indexOf(end, i + 1);
            // A start with no end after it stops the loop and leaves the rest untouched.
            if (j == -1) {

@@ -36,6 +36,7 @@ public class Lei extends DefaultEntity implements Serializable {
   @Pattern(regexp = "[\\s]*[0-9]*[0-9]*[0-9]*[0-9]*[0-9]*[0-9]*[0-9]*[0-9]*[0-9]*[0-9]+",
            message = "O Campo 'numeroLei' deve conter apenas números!")
   @Column(length = 10)
+  @JayValNotNull(message = "O Campo 'numeroLei' não pode ser nulo!")
 	private String numeroLei;
   
   /**

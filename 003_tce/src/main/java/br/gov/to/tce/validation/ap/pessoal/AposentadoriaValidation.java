@@ -22,7 +22,7 @@ public class AposentadoriaValidation
          */
         if ( objeto.getReversao()!= null && objeto.getReversao().equals(Aposentadoria.Reversao.Sim.getValor())               
                 &&
-                ( objeto.getDataReversao() == null && objeto.getAtoReversao() == null)
+                ( objeto.getDataReversao() == null || objeto.getAtoReversao() == null)
            ){               
             
               super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml",Mensagem.ERRO,"Para os 'reversao' = true os campos 'dataReversao', 'atoReversao' e 'idAtoReversao',  não podem ser nulos."));
