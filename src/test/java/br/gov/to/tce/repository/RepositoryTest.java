@@ -56,5 +56,8 @@ class RepositoryTest {
 		assertEquals(5, anterior.getStatus());
 		assertEquals(entrada.getId(), new AdmFilaRecebimentoRepository().buscarUltimaFila(entrada).getId());
 		assertNull(new AdmFilaRecebimentoRepository().buscar());
+		// with a lock number: the claimed entry holds the lock and the next poll finds nothing to take
+		assertEquals("c.zip", new AdmFilaRecebimentoRepository().buscar(7).getArquivo());
+		assertNull(new AdmFilaRecebimentoRepository().buscar(7));
 	}
 }

@@ -251,11 +251,12 @@ public class AdmFilaRecebimentoRepository extends Repository<AdmFilaRecebimento>
 			+"and chave not in (select chave from publicacao )"
 			+"and remessa > 0";
 
-		Connection conexao = SicapFactory.getConnection();
-		Statement statement = conexao.createStatement();
-		ResultSet rs = statement.executeQuery(sql);
-		while (rs.next()) {
-			lista.add(rs.getInt("idfilarecebimento"));
+		try (Connection conexao = SicapFactory.getConnection();
+				Statement statement = conexao.createStatement();
+				ResultSet rs = statement.executeQuery(sql)) {
+			while (rs.next()) {
+				lista.add(rs.getInt("idfilarecebimento"));
+			}
 		}
 
 		return lista;
@@ -277,11 +278,12 @@ public class AdmFilaRecebimentoRepository extends Repository<AdmFilaRecebimento>
 				" where  a.exercicio = 2020 and a.REMESSA > 1 and a.status = 79 and "+
 				" \tiDUNIDADEGESTORA <> '03173154000173'";
 
-		Connection conexao = SicapFactory.getConnection();
-		Statement statement = conexao.createStatement();
-		ResultSet rs = statement.executeQuery(sql);
-		while (rs.next()) {
-			lista.add(rs.getString("idunidadegestora"));
+		try (Connection conexao = SicapFactory.getConnection();
+				Statement statement = conexao.createStatement();
+				ResultSet rs = statement.executeQuery(sql)) {
+			while (rs.next()) {
+				lista.add(rs.getString("idunidadegestora"));
+			}
 		}
 
 		return lista;
