@@ -1,13 +1,22 @@
 package br.gov.to.tce.repository;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.SicapFactory;
+import br.gov.to.tce.application.SicapRemessa;
 import br.gov.to.tce.model.UnidadeGestora;
 import br.gov.to.tce.model.adm.AdmAutenticacao;
 import br.gov.to.tce.model.adm.AdmFilaRecebimento;
+import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.adm.AdmFilaRecebimentoRepository;
+import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
+import br.gov.to.tce.repository.relacional.MensagemRepository;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.persistence.EntityManager;
 
@@ -56,5 +65,32 @@ class RepositoryTest {
 		assertEquals(5, anterior.getStatus());
 		assertEquals(entrada.getId(), new AdmFilaRecebimentoRepository().buscarUltimaFila(entrada).getId());
 		assertNull(new AdmFilaRecebimentoRepository().buscar());
+	}
+
+	@Test
+	void removerUmaMensagemDeixaARemessaEAOutraMensagem() throws Exception {
+		InfoRemessa remessa = new InfoRemessaRepository().save(new InfoRemessa("01381309000131", 2019, 2));
+		Mensagem primeira = new Mensagem("Empenho", Mensagem.ERRO, "primeira");
+		Mensagem segunda = new Mensagem("Empenho", Mensagem.ERRO, "segunda");
+		primeira.setInfoRemessa(remessa);
+		segunda.setInfoRemessa(remessa);
+		primeira = new MensagemRepository().save(primeira);
+		new MensagemRepository().save(segunda);
+
+		new MensagemRepository().remove(primeira);
+		assertNotNull(new InfoRemessaRepository().buscar("01381309000131", 2019, 2));
+		assertEquals(List.of("segunda"), new MensagemRepository().list().stream().map(Mensagem::getConteudo).collect(Collectors.toList()));
+	}
+
+	@Test
+	void infoRemessaSemFilaNaDescargaNaoEGravada() {
+		InfoRemessaRepository repositorio = new InfoRemessaRepository();
+		SicapRemessa.filaRecebimento = null;
+		SicapFactory.modo(SicapFactory.ModoAplicacao.DESCARGA);
+		try {
+			assertNull(repositorio.save(new InfoRemessa("01381309000131", 2019, 2)));
+		} finally {
+			SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADOR);
+		}
 	}
 }

@@ -4,7 +4,6 @@ import br.gov.to.tce.model.relacional.InfoRemessa;
 
 import java.util.List;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -27,7 +26,7 @@ public class Mensagem {
     public static Tipo ERRO = Tipo.ERRO;
 
 
-    @ManyToOne(cascade = CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "chave")
     public InfoRemessa infoRemessa;
 
@@ -44,11 +43,12 @@ public class Mensagem {
     }
 
     /**
-     * Copies through the String init, so the suffix is added again. With remessa 3/2020 set,
-     * "Empenho - 3/2020" becomes "Empenho - 3/2020 - 3/2020".
+     * Copies arquivo as it is, with the suffix it already carries.
      */
     public Mensagem(Mensagem mensagem) {
-        this.init(mensagem.getArquivo(), mensagem.getConteudo(), mensagem.getTipo());
+        this.arquivo = mensagem.getArquivo();
+        this.conteudo = mensagem.getConteudo();
+        this.tipo = mensagem.getTipo();
     }
 
     public Mensagem() {

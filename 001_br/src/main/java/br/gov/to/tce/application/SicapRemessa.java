@@ -386,7 +386,12 @@ public class SicapRemessa {
                         arquivo= arquivo.replace("Resto","");
                     }
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
-                    total = JayReflection.executeMethod("br.gov.to.tce.repository." + (remessa.getRemessa() != 1 ? "mensal" : "orcamentario") + "." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
+                    try {
+                        total = JayReflection.executeMethod("br.gov.to.tce.repository." + (remessa.getRemessa() != 1 ? "mensal" : "orcamentario") + "." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        setErros(new Mensagem(arquivo, Mensagem.ERRO, "Não foi possível limpar os dados do arquivo " + arquivo + ": " + (e.getCause() != null ? e.getCause() : e)));
+                    }
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
                 }
 
@@ -395,7 +400,12 @@ public class SicapRemessa {
                 classes = Validation.getRelacionais(remessa, false).stream().filter(o -> !o.equalsIgnoreCase("inforemessa")).collect(Collectors.toList());
                 for (String arquivo : classes) {
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
-                    total = JayReflection.executeMethod("br.gov.to.tce.repository.relacional." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
+                    try {
+                        total = JayReflection.executeMethod("br.gov.to.tce.repository.relacional." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        setErros(new Mensagem(arquivo, Mensagem.ERRO, "Não foi possível limpar os dados do arquivo " + arquivo + ": " + (e.getCause() != null ? e.getCause() : e)));
+                    }
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
                 }
                 // Outside re-insert mode, remessa must have a non-null AdmFilaRecebimento.
@@ -410,9 +420,10 @@ public class SicapRemessa {
                 System.out.println("Remessa ja esta limpa ou não existe ao tentar usar ZerarDados!");
             }
         } catch (Exception e) {
-            // Any failure stops the remaining drops and is only printed. Drops already done stay
-            // done.
+            // A failed drop of one file is reported in the error list and the next files are still
+            // dropped; any other failure stops here and is reported too.
             e.printStackTrace();
+            setErros(new Mensagem("InfoRemessa", Mensagem.ERRO, "Não foi possível limpar os dados da remessa: " + e));
         }
     }
 

@@ -103,9 +103,10 @@ public class ValidaRemessaValidation {
 				e.printStackTrace();
 				// Method.invoke wraps failures in InvocationTargetException, which usually has no
 				// message of its own. The cause's message is used instead, and toString otherwise.
+				Throwable causa = e instanceof InvocationTargetException ? ((InvocationTargetException) e).getTargetException() : e;
 				String message = e.getMessage() != null ? e.getMessage()
-						: e instanceof InvocationTargetException ? ((InvocationTargetException) e).getTargetException().getMessage()
-						: e.toString();
+						: causa.getMessage() != null ? causa.getMessage()
+						: causa.toString();
 				// This is always logged as ERRO, whatever type the rule set.
 				objeto.getErros().add(new Mensagem("Validações Auxiliares",Mensagem.ERRO, o.getMetodo() + " - " + message));
 			}

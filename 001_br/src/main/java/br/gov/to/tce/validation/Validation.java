@@ -248,7 +248,10 @@ public abstract class Validation<T> {
 						new Object[] { object });
 			} catch (Exception e) {
 				e.printStackTrace();
-				getListMessages().addAll(((ValidationException) e.getCause()).getListMessages());
+				if (e.getCause() instanceof ValidationException)
+					getListMessages().addAll(((ValidationException) e.getCause()).getListMessages());
+				else
+					getListMessages().add(new Mensagem(model.getClass().getSimpleName(),Tipo.ERRO,(e.getCause() != null ? e.getCause() : e).toString()+"  "+getKey()));
 			}
 		}
 	}
@@ -293,8 +296,8 @@ public abstract class Validation<T> {
 				Object objectSmaller = (validator.getSimpleName().contains("Smaller") || validator.getSimpleName().contains("JayValEqualThen")) ? JayReflection.getObject(model, field.getName()) : ((typesFields.compareToIgnoreCase("attr") != 0) ? temp : JayReflection.getObject(model, annotationFields[i]));
 				Object objectBigger = (validator.getSimpleName().contains("Smaller") || validator.getSimpleName().contains("JayValEqualThen")) ? ((typesFields.compareToIgnoreCase("attr") != 0) ? temp : JayReflection.getObject(model, annotationFields[i])) : JayReflection.getObject(model, field.getName());
 
-				if (objectBigger == null && objectSmaller != null)
-					return;
+				if (objectBigger == null || objectSmaller == null)
+					continue;
 
 				// verifica se tem uma data na comparao e faz a comparaão do
 				// ano
@@ -323,11 +326,14 @@ public abstract class Validation<T> {
 		List<Field> fields = JayReflection.getFieldsWithAnnotation(model.getClass(), JayValStartWith.class);
 		for (Field field : fields) {
 			Annotation annot = field.getDeclaredAnnotation(JayValStartWith.class);
+			boolean valido = Validate.isEmpty(JayReflection.getObject(model, field.getName()));
 			for (String value : ((JayValStartWith) annot).values())
 				if (!Validate.isEmpty(JayReflection.getObject(model, field.getName()))
 						&& JayReflection.getObject(model, field.getName()).toString().toLowerCase()
 						.startsWith(value.toLowerCase()))
-					return;
+					valido = true;
+			if (!valido)
+				getListMessages().add(new Mensagem(model.getClass().getSimpleName(), Tipo.ERRO, ((JayValStartWith) annot).message()+"  "+getKey()));
 		}
 	}
 

@@ -12,7 +12,6 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -38,8 +37,7 @@ public class PagamentoFinanceiro extends DefaultEntity implements Serializable {
 	@JayValNotNull(message="O Campo 'idFonteRecurso' não pode ser nulo!")
 	public String idFonteRecurso;
 
-	// Deleting this record also deletes the referenced FonteRecurso.
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idFonteRecurso")
 	@JayValNotNull(message="O Campo 'idFonteRecurso' não pode ser nulo!")
 	private FonteRecurso fonteRecurso;
@@ -67,8 +65,7 @@ public class PagamentoFinanceiro extends DefaultEntity implements Serializable {
 	@JayValNotNull(message="O Campo 'idContaContabil' não pode ser nulo!")
 	public String idContaContabil;
 	
-	// The same cascade applies here: deleting this record also deletes its ContaContabil.
-	@ManyToOne(cascade=CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name="idContaContabil")
 	@JayValNotNull(message="O Campo 'idContaContabil' não pode ser nulo!")
 	private ContaContabil contaContabil;

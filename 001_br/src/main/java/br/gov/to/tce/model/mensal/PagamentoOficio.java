@@ -11,7 +11,6 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -21,7 +20,7 @@ import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
 
 @Entity
-@SicapKey (keys = "numeroEmpenho, numeroLiquidacao, numeroPagamento, data, valor, fase", relationship = "Credor")
+@SicapKey (keys = "numeroPagamento, data, valor, fase", relationship = "Credor")
 public class PagamentoOficio extends DefaultEntity implements Serializable {
 
 	private static final long serialVersionUID = -7329352734136088509L;
@@ -60,8 +59,7 @@ public class PagamentoOficio extends DefaultEntity implements Serializable {
 	@JayValNotNull(message="O Campo 'idCredor' não pode ser nulo!")
 	public String idCredor;
 
-	// Deleting this record also deletes the referenced Credor.
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idCredor")
 	 @JayValNotNull
 	 (message="O Campo 'idCredor' não pode ser nulo!")

@@ -13,7 +13,6 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -39,7 +38,7 @@ public class Retencao extends DefaultEntity implements Serializable {
 	@JayValNotNull(message = "O Campo 'idFonteRecurso' não pode ser nulo!")
 	public String idFonteRecurso;
 
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idFonteRecurso")
 	@JayValNotNull(message = "O Campo 'idFonteRecurso' não pode ser nulo!")
 	private FonteRecurso fonteRecurso;
@@ -51,7 +50,7 @@ public class Retencao extends DefaultEntity implements Serializable {
 	@JayValStartWith(values = {"1", "2"}, message = "O Campo 'idContaContabil' deve existir no arquivo 'BalanceteVerificacao', devendo começar com 1 ou 2!")
 	public String idContaContabil;
 
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idContaContabil")
 	@JayValNotNull(message = "O Campo 'idContaContabil' não pode ser nulo!")
 	private ContaContabil contaContabil;

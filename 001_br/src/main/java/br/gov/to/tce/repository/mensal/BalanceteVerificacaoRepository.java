@@ -24,8 +24,7 @@ public class BalanceteVerificacaoRepository extends Repository<BalanceteVerifica
 		// that exact remessa matches.
 		String sinal = bimestre < 14 ?"<=":"=";
 			
-		String hql = "select distinct c.idcontaContabil from BalanceteVerificacao o join  \t"		
-		+"contacontabil c on c.id = o.idcontacontabil"
+		String hql = "select distinct o.contaContabil.idContaContabil from BalanceteVerificacao o"
 		+" where o.infoRemessa.idUnidadeGestora = :idUnidadeGestora" 
         + " and o.infoRemessa.exercicio = " + exercicio 
         + "  and o.infoRemessa.remessa " + sinal + " "

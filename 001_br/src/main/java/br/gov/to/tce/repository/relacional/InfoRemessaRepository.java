@@ -216,10 +216,10 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 	 * @throws SQLException
 	 */
 	public int deleteAdmAssinatura( String chave, int cargo ) throws SQLException {
-		Connection conexao = SicapFactory.getConnection();
-
-		// A null or empty chave, or a cargo of zero or less, throws before any delete runs.
+		// A null or empty chave, or a cargo of zero or less, throws before any connection is opened.
 		if ( chave == null || chave.isEmpty() || cargo <= 0 ) throw new SQLException( "Chave ou cargo invalidos !" );
+
+		Connection conexao = SicapFactory.getConnection();
 
 		// cargo is an int written into the SQL text; only chave is bound.
 		String sql = "DELETE FROM SicapContabilEstado..AdmAssinatura where chave = ? and idcargo = " + cargo;
@@ -334,7 +334,8 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 				// With no current receiving queue, the save is abandoned and null is returned.
 				dEntity.setAdmFilaRecebimento(  SicapRemessa.filaRecebimento );
 				if ( dEntity.getAdmFilaRecebimento() == null ) {
-					em.getTransaction().rollback();
+					if ( em.getTransaction().isActive() )
+						em.getTransaction().rollback();
 					return null;
 				}
 			}
