@@ -3,6 +3,7 @@ package br.gov.to.tce.contestado;
 import static br.gov.to.tce.AmostraTeste.daRemessa;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.AmostraTeste;
@@ -14,6 +15,7 @@ import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.contestado.mensal.BalanceteVerificacao;
 import br.gov.to.tce.model.contestado.mensal.Empenho;
 import br.gov.to.tce.model.contestado.orcamentario.LoaReceita;
+import br.gov.to.tce.model.mensal.Retencao;
 import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.contestado.mensal.BalanceteVerificacaoRepository;
 import br.gov.to.tce.repository.contestado.mensal.EmpenhoRepository;
@@ -21,6 +23,8 @@ import br.gov.to.tce.repository.contestado.mensal.LiquidacaoRepository;
 import br.gov.to.tce.repository.contestado.mensal.PagamentoRepository;
 import br.gov.to.tce.repository.contestado.orcamentario.LoaReceitaRepository;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
+import br.gov.to.tce.validation.ValidationException;
+import br.gov.to.tce.validation.mensal.RetencaoValidation;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -119,5 +123,13 @@ public class RemessaContabilTest {
 		assertTrue(daRemessa(new PagamentoRepository(), info2).isEmpty());
 		assertTrue(new InfoRemessaRepository().list().stream().noneMatch(o -> o.getChave().equals(info2.getChave())));
 		assertEquals(1, daRemessa(new LoaReceitaRepository(), info1).size());
+	}
+
+	@Test
+	void retencaoComContaQueNaoComecaCom1Ou2EApontada() {
+		Retencao retencao = new Retencao();
+		retencao.setIdContaContabil("31111010100000000");
+		ValidationException erro = assertThrows(ValidationException.class, () -> new RetencaoValidation().validate(retencao));
+		assertTrue(erro.getListMessages().stream().anyMatch(o -> o.getConteudo().startsWith("O Campo 'idContaContabil' deve existir no arquivo 'BalanceteVerificacao', devendo começar com 1 ou 2!")));
 	}
 }
