@@ -9,22 +9,58 @@ import br.gov.to.tce.AmostraTeste;
 import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.SicapFactory;
+import br.gov.to.tce.application.SicapRemessa;
 import br.gov.to.tce.application.contestado.DepuradorExport;
 import br.gov.to.tce.application.contestado.RemessaContabil;
+import br.gov.to.tce.model.DefaultEntity;
 import br.gov.to.tce.model.contestado.mensal.BalanceteVerificacao;
+import br.gov.to.tce.model.contestado.mensal.ContaDisponibilidade;
+import br.gov.to.tce.model.contestado.mensal.DecretoAlteracaoOrcamentaria;
 import br.gov.to.tce.model.contestado.mensal.Empenho;
+import br.gov.to.tce.model.contestado.mensal.Liquidacao;
+import br.gov.to.tce.model.contestado.mensal.Pagamento;
+import br.gov.to.tce.model.contestado.mensal.PagamentoFinanceiro;
+import br.gov.to.tce.model.contestado.mensal.PagamentoOficio;
+import br.gov.to.tce.model.contestado.mensal.Transferencia;
 import br.gov.to.tce.model.contestado.orcamentario.LoaReceita;
+import br.gov.to.tce.model.contestado.relacional.Acao;
+import br.gov.to.tce.model.contestado.relacional.ContaContabil;
+import br.gov.to.tce.model.contestado.relacional.ContaReceitaOrcamentaria;
+import br.gov.to.tce.model.contestado.relacional.Credor;
+import br.gov.to.tce.model.contestado.relacional.FonteRecurso;
+import br.gov.to.tce.model.contestado.relacional.Orgao;
+import br.gov.to.tce.model.contestado.relacional.Programa;
+import br.gov.to.tce.model.contestado.relacional.RubricaDespesa;
+import br.gov.to.tce.model.contestado.relacional.UnidadeOrcamentaria;
 import br.gov.to.tce.model.relacional.InfoRemessa;
+import br.gov.to.tce.repository.Repository;
 import br.gov.to.tce.repository.contestado.mensal.BalanceteVerificacaoRepository;
+import br.gov.to.tce.repository.contestado.mensal.ContaDisponibilidadeRepository;
+import br.gov.to.tce.repository.contestado.mensal.DecretoAlteracaoOrcamentariaRepository;
 import br.gov.to.tce.repository.contestado.mensal.EmpenhoRepository;
 import br.gov.to.tce.repository.contestado.mensal.LiquidacaoRepository;
+import br.gov.to.tce.repository.contestado.mensal.PagamentoFinanceiroRepository;
+import br.gov.to.tce.repository.contestado.mensal.PagamentoOficioRepository;
 import br.gov.to.tce.repository.contestado.mensal.PagamentoRepository;
+import br.gov.to.tce.repository.contestado.mensal.TransferenciaRepository;
 import br.gov.to.tce.repository.contestado.orcamentario.LoaReceitaRepository;
+import br.gov.to.tce.repository.contestado.relacional.AcaoRepository;
+import br.gov.to.tce.repository.contestado.relacional.ContaContabilRepository;
+import br.gov.to.tce.repository.contestado.relacional.ContaReceitaOrcamentariaRepository;
+import br.gov.to.tce.repository.contestado.relacional.CredorRepository;
+import br.gov.to.tce.repository.contestado.relacional.FonteRecursoRepository;
+import br.gov.to.tce.repository.contestado.relacional.OrgaoRepository;
+import br.gov.to.tce.repository.contestado.relacional.ProgramaRepository;
+import br.gov.to.tce.repository.contestado.relacional.RubricaDespesaRepository;
+import br.gov.to.tce.repository.contestado.relacional.UnidadeOrcamentariaRepository;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.Supplier;
+
+import javax.persistence.EntityManager;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -119,5 +155,104 @@ public class RemessaContabilTest {
 		assertTrue(daRemessa(new PagamentoRepository(), info2).isEmpty());
 		assertTrue(new InfoRemessaRepository().list().stream().noneMatch(o -> o.getChave().equals(info2.getChave())));
 		assertEquals(1, daRemessa(new LoaReceitaRepository(), info1).size());
+	}
+
+	@Test
+	void removerUmRegistroDeixaAsReferenciasCompartilhadas() throws Exception {
+		Credor credor = new CredorRepository().list().get(0);
+		FonteRecurso fonte = new FonteRecursoRepository().list().get(0);
+		ContaContabil conta = new ContaContabilRepository().list().get(0);
+		Orgao orgao = new OrgaoRepository().list().get(0);
+		UnidadeOrcamentaria unidade = new UnidadeOrcamentariaRepository().list().get(0);
+		Programa programa = new ProgramaRepository().list().get(0);
+		Acao acao = new AcaoRepository().list().get(0);
+		SicapRemessa.validarDados = false;
+		try {
+			removeUmDosDois(new PagamentoRepository(), () -> { Pagamento o = new Pagamento(); o.setCredor(credor); return o; }, credor);
+			removeUmDosDois(new PagamentoOficioRepository(), () -> { PagamentoOficio o = new PagamentoOficio(); o.setCredor(credor); return o; }, credor);
+			removeUmDosDois(new PagamentoFinanceiroRepository(), () -> { PagamentoFinanceiro o = new PagamentoFinanceiro();
+				o.setFonteRecurso(fonte); o.setContaContabil(conta); return o; }, fonte, conta);
+			removeUmDosDois(new TransferenciaRepository(), () -> { Transferencia o = new Transferencia();
+				o.setFonteRecursoDebito(fonte); o.setFonteRecursoCredito(fonte); return o; }, fonte);
+			removeUmDosDois(new ContaDisponibilidadeRepository(), () -> { ContaDisponibilidade o = new ContaDisponibilidade();
+				o.setOrgao(orgao); o.setUnidadeOrcamentaria(unidade); o.setContaContabil(conta); o.setFonteRecurso(fonte); return o; },
+					orgao, unidade, conta, fonte);
+			removeUmDosDois(new DecretoAlteracaoOrcamentariaRepository(), () -> { DecretoAlteracaoOrcamentaria o = new DecretoAlteracaoOrcamentaria();
+				o.setOrgao(orgao); o.setUnidadeOrcamentaria(unidade); o.setPrograma(programa); o.setAcao(acao); o.setFonteRecurso(fonte); return o; },
+					orgao, unidade, programa, acao, fonte);
+			removeUmDosDois(new RubricaDespesaRepository(), () -> { RubricaDespesa o = new RubricaDespesa("33901100"); o.setChave(info1); return o; }, info1);
+			removeUmDosDois(new ContaReceitaOrcamentariaRepository(), () -> { ContaReceitaOrcamentaria o = new ContaReceitaOrcamentaria("1112010200000000");
+				o.setChave(info1); return o; }, info1);
+		} finally {
+			SicapRemessa.validarDados = true;
+		}
+	}
+
+	/** Grava dois registros com as mesmas referencias, remove um e confere o outro e as referencias; no fim remove o outro. */
+	static <T> void removeUmDosDois(Repository<T> repository, Supplier<T> novo, Object... referencias) throws Exception {
+		T primeiro = repository.save(novo.get()), segundo = repository.save(novo.get());
+		assertTrue(primeiro != null && segundo != null, repository.listaErros.toString());
+		repository.remove(primeiro);
+		EntityManager em = new SicapFactory().getEntityManager();
+		assertNotNull(em.find(segundo.getClass(), ((DefaultEntity) segundo).getId()));
+		for (Object referencia : referencias)
+			assertNotNull(em.find(referencia.getClass(), referencia instanceof InfoRemessa ? ((InfoRemessa) referencia).getChave()
+					: ((DefaultEntity) referencia).getId()), segundo.getClass().getSimpleName() + " -> " + referencia.getClass().getSimpleName());
+		em.close();
+		repository.remove(segundo);
+	}
+
+	@Test
+	void depuradorExportaRegistroSemCredor() throws Exception {
+		// gravado sem validacao, como as remessas anteriores, com o credor nao encontrado
+		LiquidacaoRepository repository = new LiquidacaoRepository();
+		Liquidacao semCredor = new Liquidacao();
+		semCredor.setChave(info2);
+		SicapRemessa.validarDados = false;
+		semCredor = repository.save(semCredor);
+		SicapFactory.setModoDebug(true);
+		try {
+			DepuradorExport.exportar(info2, new JProgressBar());
+			assertEquals(1 + new LiquidacaoRepository().list().size(), Files.readAllLines(Paths.get("log", "Liquidacao.xls")).size());
+		} finally {
+			SicapFactory.setModoDebug(false);
+			SicapRemessa.validarDados = true;
+			repository.remove(semCredor);
+		}
+	}
+
+	@Test
+	void pastaSemInfoRemessaDevolveOModoDeTransacao() throws Exception {
+		SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORLOTE);
+		try {
+			new RemessaContabil().salvarRemessa(Files.createTempDirectory("semInfoRemessa").toString(), 2019, 3, null, null);
+			assertEquals(SicapFactory.ModoTransaction.PORLOTE, SicapFactory.getModoTransaction());
+		} finally {
+			SicapFactory.setModoTransaction(SicapFactory.ModoTransaction.PORREGISTRO);
+		}
+	}
+
+	@Test
+	void reinsercaoSemInfoRemessaCarregada() throws Exception {
+		RemessaContabil remessa = new RemessaContabil();
+		remessa.setRemessa(null);
+		InfoRemessa info = SicapRemessa.infoRemessa;
+		List<String> relacionais = SicapRemessa.arquivosRelacionais, mensais = SicapRemessa.arquivosMensais;
+		SicapRemessa.arquivosRelacionais = List.of("Credor");
+		SicapRemessa.arquivosMensais = List.of("Precatorio");
+		SicapRemessa.validarDados = false;
+		SicapRemessa.First = false;
+		SicapFactory.modo(SicapFactory.ModoAplicacao.REINSERCAO);
+		try {
+			// remessa 3, fora da primeira carga: os arquivos nao pedidos sao pulados sem erro
+			remessa.salvarRemessa(Paths.get("src/test/resources/contestado/remessa2").toAbsolutePath().toString(), 2019, 3, null, null);
+			assertTrue(remessa.getErros().isEmpty());
+		} finally {
+			SicapFactory.modo(SicapFactory.ModoAplicacao.ANALISADOR);
+			SicapRemessa.validarDados = true;
+			SicapRemessa.infoRemessa = info;
+			SicapRemessa.arquivosRelacionais = relacionais;
+			SicapRemessa.arquivosMensais = mensais;
+		}
 	}
 }

@@ -154,8 +154,8 @@ public class DepuradorExport {
 						Object valorCampo = field.get(entidade);
 						titulos.add(field.getName());
 						// A JoinColumn field is exported as the id of the related entity, not the
-						// entity itself.
-						valores.add(((DefaultEntity) valorCampo).getId().toString());
+						// entity itself. A missing related entity adds an empty value.
+						valores.add(valorCampo == null ? "" : ((DefaultEntity) valorCampo).getId().toString());
 					} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 					} catch (IllegalAccessException e) {

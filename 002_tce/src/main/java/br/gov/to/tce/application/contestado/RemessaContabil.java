@@ -74,6 +74,7 @@ public class RemessaContabil extends SicapRemessa {
 			List<Object> infoRemessa = salvar(caminho, SicapRemessa.arquivoAtual);
 			// Without an InfoRemessa record nothing else is read.
 			if (infoRemessa == null || infoRemessa.size() == 0) {
+				SicapFactory.setModoTransaction(modo);
 				return;
 			}
 			this.remessa = ((InfoRemessa) infoRemessa.get(0));
@@ -97,7 +98,7 @@ public class RemessaContabil extends SicapRemessa {
 				// Relational files are read only for remessa up to 2, 15, the first load,
 				// reprocessing, or the current remessa. Names in naoDelete are always skipped.
 				if ((remessa <= 2 || SicapRemessa.First) || remessa == 15
-						|| ((this.remessa.getAdmFilaRecebimento() != null
+						|| ((this.remessa != null && this.remessa.getAdmFilaRecebimento() != null
 								&& this.remessa.getAdmFilaRecebimento().isReprocessamento())
 								|| (this.remessa != null && this.remessa.getRemessa() == remessaAtual)))
 					addRelacional(clazz, salvar(caminho, clazz));
@@ -131,7 +132,7 @@ public class RemessaContabil extends SicapRemessa {
 			// on reprocessing. Otherwise only names in bimestraisNecessarios are read, compared
 			// case-insensitively.
 			if (SicapFactory.isModoImport() || remessa == 1
-					|| ((this.remessa != null && this.remessa.getRemessa() == remessaAtual) || (this.remessa.getAdmFilaRecebimento() != null
+					|| ((this.remessa != null && this.remessa.getRemessa() == remessaAtual) || (this.remessa != null && this.remessa.getAdmFilaRecebimento() != null
 							&& this.remessa.getAdmFilaRecebimento().isReprocessamento()))) {
 				executa = true;
 			} else {
@@ -193,7 +194,7 @@ public class RemessaContabil extends SicapRemessa {
 		if (progressBarDetalhado != null)
 			JayReflection.setObject(object, "jProgressBar", progressBarDetalhado);
 		List<Object> registros = (List) JayReflection.executeMethod(object, "lerXML",
-				Arrays.asList(new Class[] { String.class, ((Object) remessa).getClass(), HashMap.class, Object.class }),
+				Arrays.asList(new Class[] { String.class, InfoRemessa.class, HashMap.class, Object.class }),
 				new Object[] { caminho, remessa, relacionais, validationController });
 		// Adds the record count to the current file name, e.g. "Empenho(120 registros)".
 		SicapRemessa.arquivoAtual += "(" + registros.size() + " registros)";

@@ -62,9 +62,7 @@ public class ContaDisponibilidade extends DefaultEntity{
 		this.idOrgao = idOrgao;
 	}
 	
-	// With REMOVE cascade, deleting this record also deletes the referenced Orgao. The same holds
-	// for the other two REMOVE relations below.
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idOrgao")
 	@JayValNotNull(message = "O Campo 'idOrgao' não pode ser nulo!")
 	private Orgao orgao;
@@ -85,7 +83,7 @@ public class ContaDisponibilidade extends DefaultEntity{
 		this.idUnidadeOrcamentaria = idUnidadeOrcamentaria;
 	}
 	
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idUnidadeOrcamentaria")
 	@JayValNotNull(message = "O Campo 'idUnidadeOrcamentaria' não pode ser nulo!")
 	private UnidadeOrcamentaria unidadeOrcamentaria;
@@ -106,7 +104,7 @@ public class ContaDisponibilidade extends DefaultEntity{
 		this.idContaContabil = idContaContabil;
 	}
 	
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idContaContabil")
 	@JayValNotNull(message = "O Campo 'idContaContabil' não pode ser nulo!")
 	private ContaContabil contaContabil;
@@ -127,9 +125,9 @@ public class ContaDisponibilidade extends DefaultEntity{
 		this.idFonteRecurso = idFonteRecurso;
 	}
 	
-	// ALL cascade propagates persist, merge, refresh and detach as well as remove. Saving this
+	// Persist, merge, refresh and detach cascade to the FonteRecurso; removal does not. Saving this
 	// record therefore also saves or merges its FonteRecurso.
-	@ManyToOne(cascade = CascadeType.ALL)
+	@ManyToOne(cascade = { CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH })
 	@JoinColumn(name = "idFonteRecurso")
 	@JayValNotNull(message = "O Campo 'idFonteRecurso' não pode ser nulo!")
 	private FonteRecurso fonteRecurso;

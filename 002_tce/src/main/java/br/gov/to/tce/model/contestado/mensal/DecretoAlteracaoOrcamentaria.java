@@ -16,7 +16,6 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -41,9 +40,7 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
     @JayValNotNull(message = "O Campo 'idOrgao' não pode ser nulo!")
     public String idOrgao;
     
-    // With CascadeType.REMOVE, removing a decree also removes the Orgao it references. The other
-    // five relations in this class are mapped the same way.
-    @ManyToOne(cascade=CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "idOrgao")
     private Orgao orgao;
     
@@ -54,7 +51,7 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
     @JayValNotNull(message = "O Campo 'idUnidadeOrcamentaria' não pode ser nulo!")
     public String idUnidadeOrcamentaria;
 
-    @ManyToOne(cascade=CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "idUnidadeOrcamentaria")
     private UnidadeOrcamentaria unidadeOrcamentaria;
 
@@ -72,7 +69,7 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
     @JayValNotNull(message = "O Campo 'idPrograma' não pode ser nulo!")
     public String idPrograma;
     
-    @ManyToOne(cascade=CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "idPrograma")
     @JayValNotNull(message = "O Campo 'idPrograma' não pode ser nulo!")
     private Programa programa;
@@ -82,7 +79,7 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
     @JayValNotNull(message = "O Campo 'idAcao' não pode ser nulo!")
     public String idAcao;
     
-    @ManyToOne(cascade=CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "idAcao")
     @JayValNotNull(message = "O Campo 'idAcao' não pode ser nulo!")
     private Acao acao;
@@ -92,7 +89,7 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
     @JayValNotNull(message = "O Campo 'idRubricaDespesa' não pode ser nulo!")
     public String idRubricaDespesa;
     
-    @ManyToOne(cascade=CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "idRubricaDespesa")
     @JayValNotNull(message = "O Campo 'idRubricaDespesa' não pode ser nulo!")
     private RubricaDespesa rubricaDespesa;
@@ -102,7 +99,7 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
     @JayValNotNull(message = "O Campo 'idFonteRecurso' não pode ser nulo!")
     public String idFonteRecurso;
     
-    @ManyToOne(cascade=CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "idFonteRecurso")
     @JayValNotNull(message = "O Campo 'idFonteRecurso' não pode ser nulo!")
     private FonteRecurso fonteRecurso;
@@ -138,8 +135,8 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
     @Column(precision = 18, scale = 2)
     private BigDecimal valor;
 
-    // This field is boxed, but its getter and setter use int. As a result, getFase throws
-    // NullPointerException while fase is null, and setFase can never set it back to null.
+    // This field is boxed, and getFase returns null while fase is null. setFase takes an int, so it
+    // can never set it back to null.
     @JayValEnum
     @JayValNotNull
     private Integer fase;
@@ -312,9 +309,8 @@ public class DecretoAlteracaoOrcamentaria extends DefaultEntity {
         this.valor = valor;
     }
 
-    // This method unboxes fase, so it throws NullPointerException on a decree whose fase was never
-    // set.
-    public int getFase() {
+    // Returns null on a decree whose fase was never set.
+    public Integer getFase() {
         return fase;
     }
 

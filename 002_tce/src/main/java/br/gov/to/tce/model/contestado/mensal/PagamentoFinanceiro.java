@@ -12,7 +12,6 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -37,8 +36,7 @@ public class PagamentoFinanceiro extends DefaultEntity implements Serializable {
 	@JayValNotNull(message = "O Campo 'idFonteRecurso' não pode ser nulo!")
 	public String idFonteRecurso;
 	
-	// CascadeType.REMOVE means removing this entity also removes the referenced FonteRecurso.
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idFonteRecurso")
 	@JayValNotNull(message = "O Campo 'idFonteRecurso' não pode ser nulo!")
 	private FonteRecurso fonteRecurso;
@@ -71,8 +69,7 @@ public class PagamentoFinanceiro extends DefaultEntity implements Serializable {
 	@JayValNotNull(message = "O Campo 'idContaContabil' não pode ser nulo!")
 	public String idContaContabil;
 	
-	// CascadeType.REMOVE means removing this entity also removes the referenced ContaContabil.
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idContaContabil")
 	@JayValNotNull(message = "O Campo 'idContaContabil' não pode ser nulo!")
 	private ContaContabil contaContabil;	

@@ -11,7 +11,6 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 import java.sql.Date;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -63,8 +62,7 @@ public class PagamentoOficio extends DefaultEntity implements Serializable {
 	@JayValNotNull(message = "O Campo 'idCredor' não pode ser nulo!")
 	public String idCredor;
 	
-	// CascadeType.REMOVE means removing this entity also removes the referenced Credor.
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idCredor")
 	@JayValNotNull(message = "O Campo 'idCredor' não pode ser nulo!")
 	private Credor credor;

@@ -64,7 +64,7 @@ public class Precatorio extends DefaultEntity implements Serializable {
 		return serialVersionUID;
 	}
 
-	public int getTipo() {
+	public Integer getTipo() {
 		return tipo;
 	}
 
@@ -72,7 +72,7 @@ public class Precatorio extends DefaultEntity implements Serializable {
 		this.tipo = tipo;
 	}
 
-	public int getOrigem() {
+	public Integer getOrigem() {
 		return origem;
 	}
 

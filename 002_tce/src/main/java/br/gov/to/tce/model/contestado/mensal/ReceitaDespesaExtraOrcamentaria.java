@@ -91,7 +91,7 @@ public class ReceitaDespesaExtraOrcamentaria extends DefaultEntity implements Se
 		this.numeroLancamento = numeroLancamento;
 	}
 
-	public int getTipoMovimentacao() {
+	public Integer getTipoMovimentacao() {
 		return this.tipoMovimentacao;
 	}
 

@@ -9,7 +9,6 @@ import br.gov.to.tce.validation.JayValNotNull;
 
 import java.io.Serializable;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
 import javax.persistence.ManyToOne;
@@ -41,7 +40,7 @@ public class Transferencia extends DefaultEntity {
 	@JayValNotNull(message = "O Campo 'idFonteRecursoDebito' não pode ser nulo!")
 	public String idFonteRecursoDebito;
 
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idFonteRecursoDebito")
 	@SicapKey(keys = "idFonteRecursoDebito")
 	@JayValNotNull(message = "O Campo 'idFonteRecursoDebito' não pode ser nulo!")
@@ -53,7 +52,7 @@ public class Transferencia extends DefaultEntity {
 	@JayValNotNull(message = "O Campo 'idFonteRecursoCredito' não pode ser nulo!")
 	public String idFonteRecursoCredito;
 
-	@ManyToOne(cascade = CascadeType.REMOVE)
+	@ManyToOne
 	@JoinColumn(name = "idFonteRecursoCredito")
 	@SicapKey(keys = "idFonteRecursoCredito")
 	@JayValNotNull(message = "O Campo 'idFonteRecursoCredito' não pode ser nulo!")

@@ -5,7 +5,6 @@ import br.gov.to.tce.model.relacional.InfoRemessa;
 
 import java.io.Serializable;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -45,9 +44,7 @@ public class ContaReceitaOrcamentaria extends ContaReceitaDespesa implements Ser
         return serialVersionUID;
     }
 
-    // Removing this account also cascades the removal to the InfoRemessa joined through column
-    // "chave".
-    @ManyToOne(cascade = CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "chave")
     private InfoRemessa infoRemessa;
 

@@ -5,7 +5,6 @@ import br.gov.to.tce.model.relacional.InfoRemessa;
 
 import java.io.Serializable;
 
-import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.JoinColumn;
@@ -25,10 +24,7 @@ public class RubricaDespesa extends ContaReceitaDespesa implements Serializable 
 
     private static final long serialVersionUID = -7329352734136088509L;
 
-    /**
-     * Removing this row cascades the removal to the InfoRemessa joined through column "chave".
-     */
-    @ManyToOne(cascade = CascadeType.REMOVE)
+    @ManyToOne
     @JoinColumn(name = "chave")
     private InfoRemessa infoRemessa;
 
