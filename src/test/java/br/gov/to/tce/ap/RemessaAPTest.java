@@ -2,7 +2,6 @@ package br.gov.to.tce.ap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.AmostraTeste;
@@ -135,11 +134,12 @@ public class RemessaAPTest {
     void zerarDadosApagaARemessa() throws Exception {
         RemessaAP remessa = remessaAP;
         remessaAP = null; // the next test loads again
-        // a drop that fails partway is reported to the caller; once it can run, the cleanup is whole
+        // a drop that fails partway is reported in the error list; once it can run, the cleanup is whole
         try (Connection conexao = SicapFactory.getConnection(); Statement statement = conexao.createStatement()) {
             statement.execute("ALTER TABLE Cessao RENAME TO CessaoFora");
             try {
-                assertThrows(RuntimeException.class, () -> remessa.zerarDados(info));
+                remessa.zerarDados(info);
+                assertTrue(conteudos(remessa.getErros()).stream().anyMatch(o -> o.startsWith("Não foi possível limpar os dados da remessa")));
             } finally {
                 statement.execute("ALTER TABLE CessaoFora RENAME TO Cessao");
             }

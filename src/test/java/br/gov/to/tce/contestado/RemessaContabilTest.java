@@ -61,6 +61,8 @@ import br.gov.to.tce.validation.mensal.RetencaoValidation;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.util.List;
 import java.util.function.Supplier;
 
@@ -153,6 +155,16 @@ public class RemessaContabilTest {
 	void zerarDadosApagaARemessa2EDeixaA1() throws Exception {
 		RemessaContabil remessa = segunda;
 		segunda = null; // o proximo teste recarrega
+		// uma limpeza que falha no meio aparece na lista de erros; quando pode rodar, apaga tudo
+		try (Connection conexao = SicapFactory.getConnection(); Statement statement = conexao.createStatement()) {
+			statement.execute("ALTER TABLE Empenho RENAME TO EmpenhoFora");
+			try {
+				remessa.zerarDados(info2);
+				assertTrue(remessa.getErros().stream().anyMatch(o -> o.getConteudo().startsWith("Não foi possível limpar os dados da remessa")));
+			} finally {
+				statement.execute("ALTER TABLE EmpenhoFora RENAME TO Empenho");
+			}
+		}
 		remessa.zerarDados(info2);
 		assertTrue(daRemessa(new EmpenhoRepository(), info2).isEmpty());
 		assertTrue(daRemessa(new BalanceteVerificacaoRepository(), info2).isEmpty());

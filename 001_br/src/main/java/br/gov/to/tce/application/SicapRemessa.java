@@ -386,12 +386,7 @@ public class SicapRemessa {
                         arquivo= arquivo.replace("Resto","");
                     }
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
-                    try {
-                        total = JayReflection.executeMethod("br.gov.to.tce.repository." + (remessa.getRemessa() != 1 ? "mensal" : "orcamentario") + "." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        setErros(new Mensagem(arquivo, Mensagem.ERRO, "Não foi possível limpar os dados do arquivo " + arquivo + ": " + (e.getCause() != null ? e.getCause() : e)));
-                    }
+                    total = JayReflection.executeMethod("br.gov.to.tce.repository." + (remessa.getRemessa() != 1 ? "mensal" : "orcamentario") + "." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
                 }
 
@@ -400,12 +395,7 @@ public class SicapRemessa {
                 classes = Validation.getRelacionais(remessa, false).stream().filter(o -> !o.equalsIgnoreCase("inforemessa")).collect(Collectors.toList());
                 for (String arquivo : classes) {
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
-                    try {
-                        total = JayReflection.executeMethod("br.gov.to.tce.repository.relacional." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                        setErros(new Mensagem(arquivo, Mensagem.ERRO, "Não foi possível limpar os dados do arquivo " + arquivo + ": " + (e.getCause() != null ? e.getCause() : e)));
-                    }
+                    total = JayReflection.executeMethod("br.gov.to.tce.repository.relacional." + arquivo + "Repository", "dropSchema", Arrays.asList(String.class), remessa.getChave());
                     Envio.salvarLogFila("logFila",String.valueOf(numeroLock)," Limpando--->" + arquivo + "-> qtd:" + total);
                 }
                 // Outside re-insert mode, remessa must have a non-null AdmFilaRecebimento.
@@ -420,10 +410,10 @@ public class SicapRemessa {
                 System.out.println("Remessa ja esta limpa ou não existe ao tentar usar ZerarDados!");
             }
         } catch (Exception e) {
-            // A failed drop of one file is reported in the error list and the next files are still
-            // dropped; any other failure stops here and is reported too.
+            // Any failure stops the remaining drops; it is reported in the error list. Drops already
+            // done stay done.
             e.printStackTrace();
-            setErros(new Mensagem("InfoRemessa", Mensagem.ERRO, "Não foi possível limpar os dados da remessa: " + e));
+            setErros(new Mensagem("InfoRemessa", Mensagem.ERRO, "Não foi possível limpar os dados da remessa: " + (e.getCause() != null ? e.getCause() : e)));
         }
     }
 

@@ -249,9 +249,9 @@ public class RemessaAP extends SicapRemessa{
 				return;
 			}
 		} catch (Exception e) {
-			// An exception stops the remaining drops and goes on to the caller of zerarDados.
+			// An exception stops the remaining drops; it is reported in the error list.
 			e.printStackTrace();
-			throw new IllegalStateException(e);
+			setErros(new Mensagem("InfoRemessa", Mensagem.ERRO, "Não foi possível limpar os dados da remessa: " + (e.getCause() != null ? e.getCause() : e)));
 		}
 
 	}

@@ -220,8 +220,8 @@ public class RemessaContabil extends SicapRemessa {
 
 	/**
 	 * Deletion order is monthly or budget files, then relational files except InfoRemessa, then
-	 * Mensagem, then InfoRemessa last. Any exception is printed and the remaining steps are
-	 * skipped.
+	 * Mensagem, then InfoRemessa last. Any exception is printed and reported in the error list,
+	 * and the remaining steps are skipped.
 	 */
 	private void limpar(InfoRemessa remessa, int numeroLock) {
 		Object total = Integer.valueOf(0);
@@ -292,6 +292,7 @@ public class RemessaContabil extends SicapRemessa {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			setErros(new Mensagem("InfoRemessa", Mensagem.ERRO, "Não foi possível limpar os dados da remessa: " + (e.getCause() != null ? e.getCause() : e)));
 		}
 	}
 
