@@ -133,6 +133,7 @@ public class RemessaContabilTest {
 	@Test
 	void chaveDuplicadaNomeiaOArquivo() throws Exception {
 		assertEquals(1, new EmpenhoRepository().getDuplicatedKey(info2).size());
+		assertTrue(new PagamentoOficioRepository().getDuplicatedKey(info2).isEmpty());
 		int antes = segunda.getErros().size();
 		segunda.validaChaveDuplicada("Empenho");
 		assertTrue(segunda.getErros().size() > antes);

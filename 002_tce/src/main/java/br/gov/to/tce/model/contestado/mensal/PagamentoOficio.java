@@ -20,8 +20,7 @@ import javax.validation.constraints.Pattern;
 import javax.validation.constraints.Size;
 
 @Entity
-@SicapKey(keys = "numeroEmpenho, numeroLiquidacao, numeroPagamento, "
-		+ "data, valor, fase", relationship = { "Credor" })
+@SicapKey(keys = "numeroPagamento, data, valor, fase", relationship = { "Credor" })
 public class PagamentoOficio extends DefaultEntity implements Serializable {
 	private static final long serialVersionUID = -7329352734136088509L;
 	
