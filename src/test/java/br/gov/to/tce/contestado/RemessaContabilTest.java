@@ -2,7 +2,9 @@ package br.gov.to.tce.contestado;
 
 import static br.gov.to.tce.AmostraTeste.daRemessa;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.AmostraTeste;
@@ -21,10 +23,22 @@ import br.gov.to.tce.repository.contestado.mensal.LiquidacaoRepository;
 import br.gov.to.tce.repository.contestado.mensal.PagamentoRepository;
 import br.gov.to.tce.repository.contestado.orcamentario.LoaReceitaRepository;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
+import br.gov.to.tce.application.ApplicationException;
+import br.gov.to.tce.application.SicapRemessa;
+import br.gov.to.tce.repository.Repository;
+import br.gov.to.tce.repository.contestado.mensal.BalanceteReceitaRepository;
+import br.gov.to.tce.repository.contestado.relacional.CredorRepository;
+import br.gov.to.tce.validation.contestado.mensal.BalanceteReceitaValidation;
+import br.gov.to.tce.validation.contestado.mensal.BalanceteVerificacaoValidation;
+import br.gov.to.tce.validation.contestado.mensal.EmpenhoValidation;
+import br.gov.to.tce.validation.contestado.mensal.LiquidacaoValidation;
+import br.gov.to.tce.validation.contestado.mensal.MovimentoContabilValidation;
+import br.gov.to.tce.validation.contestado.relacional.FonteRecursoValidation;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -119,5 +133,78 @@ public class RemessaContabilTest {
 		assertTrue(daRemessa(new PagamentoRepository(), info2).isEmpty());
 		assertTrue(new InfoRemessaRepository().list().stream().noneMatch(o -> o.getChave().equals(info2.getChave())));
 		assertEquals(1, daRemessa(new LoaReceitaRepository(), info1).size());
+	}
+
+	/** Mensagens de uma lista, uma por linha, para procurar textos nelas. */
+	static String textos(List<Mensagem> mensagens) {
+		return mensagens.stream().map(Mensagem::getConteudo).collect(Collectors.joining("\n"));
+	}
+
+	/** Erros que o repositorio aponta ao ler e gravar o XML dado na remessa 2. */
+	static String errosAoLer(Repository<?> repositorio, String xml) throws Exception {
+		repositorio.lerXML(xml, info2, null, true);
+		return textos(repositorio.listaErros);
+	}
+
+	@Test
+	void campoQueFaltaTemAMensagemDoCampo() throws Exception {
+		SicapRemessa.arquivoAtual = "Empenho";
+		String empenho = errosAoLer(new EmpenhoRepository(), "<Empenho><r><numeroEmpenho>NE1</numeroEmpenho></r></Empenho>");
+		assertTrue(empenho.contains("'numeroEmpenho' - NE1"), empenho);
+		SicapRemessa.arquivoAtual = "Liquidacao";
+		String liquidacao = errosAoLer(new LiquidacaoRepository(), "<Liquidacao><r><numeroEmpenho>2019NE0000000001</numeroEmpenho>"
+				+ "<valor>10.00</valor><idCredor>11222333000181</idCredor></r></Liquidacao>");
+		assertTrue(liquidacao.contains("O campo 'numeroLiquidacao' não pode ser nulo!"), liquidacao);
+		String receita = errosAoLer(new BalanceteReceitaRepository(), "<BalanceteReceita><r><tipo>1</tipo><valorReceitaRealizada>10.00</valorReceitaRealizada></r></BalanceteReceita>");
+		assertTrue(receita.contains("O Campo 'idContaReceitaOrcamentaria' não pode ser nulo!"), receita);
+		String balancete = errosAoLer(new BalanceteVerificacaoRepository(), "<BalanceteVerificacao><r><idOrgao>01000</idOrgao>"
+				+ "<idUnidadeOrcamentaria>01001</idUnidadeOrcamentaria><idContaContabil>11111010100000000</idContaContabil><tipoBalancete>1</tipoBalancete>"
+				+ "<saldoAnteriorContaDevedora>0</saldoAnteriorContaDevedora><saldoAnteriorContaCredora>0</saldoAnteriorContaCredora>"
+				+ "<movimentoContaCredora>0</movimentoContaCredora><saldoAtualContaDevedora>0</saldoAtualContaDevedora>"
+				+ "<saldoAtualContaCredora>0</saldoAtualContaCredora></r></BalanceteVerificacao>");
+		assertTrue(balancete.contains("O campo 'movimentoContaDevedora' não pode ser nulo!"), balancete);
+		String credor = errosAoLer(new CredorRepository(), "<Credor><r><nome>Sem Documento</nome><atuacaoProfissional>99</atuacaoProfissional><pais>BR</pais></r></Credor>");
+		assertTrue(credor.contains("O Campo 'idCredor' não pode ser nulo!"), credor);
+	}
+
+	@Test
+	void regrasComARemessaDeOutraUnidadeNoBanco() throws Exception {
+		RemessaContabil outra = new RemessaContabil();
+		outra.remessaAtual = 2; // le todos os arquivos da pasta
+		outra.salvarRemessa(Paths.get("src/test/resources/contestado/outraUnidade").toAbsolutePath().toString(), 2019, 2, null, null);
+		try {
+			// fonte fora do padrao apontada; a 104 e padrao
+			String daOutra = textos(outra.getErros());
+			assertTrue(daOutra.contains("9990000000") && !daOutra.contains("1040000000"), daOutra);
+			// BV26: o decreto do tipo 9 subtrai do tipo 3 (150 - 50 = saldo 100)
+			new BalanceteVerificacaoValidation().RegraBV26_v1(outra);
+			assertFalse(textos(outra.getErros()).contains("BV26"), textos(outra.getErros()));
+
+			// as regras da remessa 2 de 01381309000131 nao apontam registros da outra unidade
+			int antes = segunda.getErros().size();
+			BalanceteVerificacaoValidation balancete = new BalanceteVerificacaoValidation();
+			balancete.RegraBV1_v1(segunda);
+			balancete.RegraBV32_v1(segunda);
+			balancete.RegraBV33_v1(segunda);
+			balancete.RegraBV34_v1(segunda);
+			new EmpenhoValidation().RegraEMP3_v1(segunda);
+			new MovimentoContabilValidation().RegraMOV3_v1(segunda);
+			new BalanceteReceitaValidation().RegraBR2_v1(segunda);
+			FonteRecursoValidation.verificaFontePadrao_v1(segunda);
+			String novas = textos(segunda.getErros().subList(antes, segunda.getErros().size()));
+			assertTrue(novas.contains("52211010000000000") && novas.contains("2019NE0000000002"), novas);
+			for (String texto : new String[] { "21111000000000000", "62213010000000000", "63170000000000000", "2019NE0000000001", "MOV3", "BR2", "9990000000" })
+				assertFalse(novas.contains(texto), texto + " em: " + novas);
+		} finally {
+			outra.zerarDados(outra.getRemessa());
+		}
+	}
+
+	@Test
+	void regraLIQ2NaoPassaQuandoAConsultaFalha() {
+		// nenhum modelo cria a tabela EmpenhoMovimento que a consulta da LIQ2 soma: a falha chega a quem roda a regra
+		RemessaContabil setima = new RemessaContabil();
+		setima.setRemessa(new InfoRemessa("01381309000131", 2019, 7));
+		assertThrows(ApplicationException.class, () -> new LiquidacaoValidation().RegraLIQ2_v1(setima));
 	}
 }

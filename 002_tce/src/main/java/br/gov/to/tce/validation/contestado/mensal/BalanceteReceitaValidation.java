@@ -24,10 +24,10 @@ public class BalanceteReceitaValidation extends Validation<BalanceteReceita> {
 
 		// verifica se a contaReceitaOrcamentaria passada na importacao eh a
 		// mesma que contem nas entradas de contaReceitaOrcamentaria
-		if (!objeto.idContaReceitaOrcamentaria.isEmpty() && objeto.getContaReceitaOrcamentaria() == null) {
+		if (objeto.idContaReceitaOrcamentaria != null && !objeto.idContaReceitaOrcamentaria.isEmpty() && objeto.getContaReceitaOrcamentaria() == null) {
 			getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO,"ContaReceitaOrcamentaria inserida no Balancete Receita não foi encontrada no arquivo relacional ContaReceitaOrcamentaria: idContaReceitaOrcamentaria - " + objeto.idContaReceitaOrcamentaria + "." + getKey()));
 		}
-		else{			
+		else if (objeto.getContaReceitaOrcamentaria() != null) {
 			
 			// On an analytic ("A") account, a source that starts with "0000" counts as not filled
 			// in, so it is reported even though the field is present.
@@ -57,9 +57,9 @@ public class BalanceteReceitaValidation extends Validation<BalanceteReceita> {
 	}
 
 	/**
-	 * BR2: for each unidade gestora, the signed realized revenue of every synthetic account must
-	 * equal the signed sum of its direct child accounts. All mismatches go into one message on the
-	 * remessa.
+	 * BR2: for the unidade gestora of the remessa, the signed realized revenue of every synthetic
+	 * account must equal the signed sum of its direct child accounts. All mismatches go into one
+	 * message on the remessa.
 	 */
 	public void RegraBR2_v1(RemessaContabil objeto)  throws ApplicationException {
 
@@ -97,6 +97,7 @@ public class BalanceteReceitaValidation extends Validation<BalanceteReceita> {
 				+ "	 where "
 				+ "	  	i.exercicio = "+objeto.getRemessa().getExercicio()+" "
 				+ "		and i.remessa = "+objeto.getRemessa().getRemessa()+" "
+				+ "		and i.idUnidadeGestora = ?1 "
 				+ "		and cr.tipo = 'S' "
 
 			
@@ -188,6 +189,7 @@ public class BalanceteReceitaValidation extends Validation<BalanceteReceita> {
 				+ " 	i.exercicio = "+objeto.getRemessa().getExercicio()+" "
 				+ " and  "
 				+ "		i.remessa = " +objeto.getRemessa().getRemessa()+" "
+				+ "		and i.idUnidadeGestora = ?1 "
 				+ " group by i.idUnidadeGestora, c.idContaReceitaOrcamentaria "
 				+ " ) t "
 				+ " where t.contapai is not null "
@@ -197,7 +199,7 @@ public class BalanceteReceitaValidation extends Validation<BalanceteReceita> {
 				+ " order by t2.idUnidadeGestora, t2.contapai ";
 		
 		// Each row is {idUnidadeGestora, conta, valorPai, valorFilhos}.
-		List<Object[]> resultado = new BalanceteReceitaRepository().listObject(query);
+		List<Object[]> resultado = new BalanceteReceitaRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
 		
 		// When every synthetic account balances, nothing is added to the remessa errors.
 		if (resultado != null && !resultado.isEmpty()) {

@@ -49,10 +49,10 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO, "Unidade Orçamentária inserido no Balancete Verificação não foi encontrada no arquivo relacional UnidadeOrcamentaria: idUnidadeOrcamentaria - " + objeto.idUnidadeOrcamentaria + "." + this.getKey()));
 		}
 
-		if (objeto.getSaldoAnteriorContaCredora() != null && objeto.getSaldoAnteriorContaCredora().compareTo(BigDecimal.ZERO) == 1 && objeto.getSaldoAtualContaDevedora() != null && objeto.getSaldoAnteriorContaDevedora().compareTo(BigDecimal.ZERO) == 1
-				|| objeto.getSaldoAnteriorContaCredora() != null && objeto.getSaldoAtualContaCredora().compareTo(BigDecimal.ZERO) == 1 && objeto.getSaldoAtualContaDevedora() != null && objeto.getSaldoAtualContaDevedora().compareTo(BigDecimal.ZERO) == 1
-				|| objeto.getSaldoAnteriorContaCredora() != null && objeto.getSaldoAtualContaDevedora() != null && objeto.getSaldoAnteriorContaCredora().compareTo(BigDecimal.ZERO) == -1 || objeto.getSaldoAnteriorContaDevedora().compareTo(BigDecimal.ZERO) == -1
-				|| objeto.getSaldoAtualContaCredora().compareTo(BigDecimal.ZERO) == -1 || objeto.getSaldoAtualContaDevedora().compareTo(BigDecimal.ZERO) == -1 || objeto.getMovimentoContaCredora().compareTo(BigDecimal.ZERO) == -1 || objeto.getMovimentoContaDevedora().compareTo(BigDecimal.ZERO) == -1) {
+		if (objeto.getSaldoAnteriorContaCredora() != null && objeto.getSaldoAnteriorContaCredora().compareTo(BigDecimal.ZERO) == 1 && objeto.getSaldoAnteriorContaDevedora() != null && objeto.getSaldoAnteriorContaDevedora().compareTo(BigDecimal.ZERO) == 1
+				|| objeto.getSaldoAtualContaCredora() != null && objeto.getSaldoAtualContaCredora().compareTo(BigDecimal.ZERO) == 1 && objeto.getSaldoAtualContaDevedora() != null && objeto.getSaldoAtualContaDevedora().compareTo(BigDecimal.ZERO) == 1
+				|| objeto.getSaldoAnteriorContaCredora() != null && objeto.getSaldoAnteriorContaCredora().compareTo(BigDecimal.ZERO) == -1 || objeto.getSaldoAnteriorContaDevedora() != null && objeto.getSaldoAnteriorContaDevedora().compareTo(BigDecimal.ZERO) == -1
+				|| objeto.getSaldoAtualContaCredora() != null && objeto.getSaldoAtualContaCredora().compareTo(BigDecimal.ZERO) == -1 || objeto.getSaldoAtualContaDevedora() != null && objeto.getSaldoAtualContaDevedora().compareTo(BigDecimal.ZERO) == -1 || objeto.getMovimentoContaCredora() != null && objeto.getMovimentoContaCredora().compareTo(BigDecimal.ZERO) == -1 || objeto.getMovimentoContaDevedora() != null && objeto.getMovimentoContaDevedora().compareTo(BigDecimal.ZERO) == -1) {
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO, "BV3 - No Balancete de Verificação os saldos não podem estar dispostos tanto em credor como em devedor na mesma conta, como o sinal também não pode estar presente." + this.getKey()));
 		}
 
@@ -79,6 +79,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ " INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id "
 				+ " where i.exercicio=" + objeto.getRemessa().getExercicio()
 				+ "  and i.remessa=" + objeto.getRemessa().getRemessa()
+				+ "  and i.idUnidadeGestora = ?1"
 				+ "   and (" 
 					+ "\t(ContaContabil.idContaContabil like '1%' or ContaContabil.idContaContabil like '2%') and "
 						+ "\t(" 
@@ -87,7 +88,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 						+ "\t)"
 				+ "\t\t)";
 				
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query);
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;
@@ -669,7 +670,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 		
 		RegraBV_DecAlterOrcamentaria(objeto, 
 								"52213030000000000",
-								"'3','8'",
+								"'3','8','9'",
 								"'9'",
 								"BV26 - No Balancete de Verificação o SaldoAtualDevedor da conta 5.2.2.1.3.03 - Anulação de Dotação deve ser igual ao valor líquido (positivo-negativo) do TipoAlteração 3"
 								+ " e 7 - Anulação de Dotação no arquivo DecretoAlteraçãoOrçamentária.");
@@ -869,9 +870,9 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 
 		ValidaRemessaValidation.setAndamento("Verificando RegraBV32_v1");
 
-		String query = "SELECT ContaContabil.idContaContabil, SaldoAnteriorContaCredora from BalanceteVerificacao o  INNER JOIN InfoRemessa i ON o.chave = i.chave  INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "   and (ContaContabil.idContaContabil like '52%' or ContaContabil.idContaContabil like '62%') and SaldoAnteriorContaCredora > 0 ";
+		String query = "SELECT ContaContabil.idContaContabil, SaldoAnteriorContaCredora from BalanceteVerificacao o  INNER JOIN InfoRemessa i ON o.chave = i.chave  INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora = ?1   and (ContaContabil.idContaContabil like '52%' or ContaContabil.idContaContabil like '62%') and SaldoAnteriorContaCredora > 0 ";
 		
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query);
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;
@@ -897,10 +898,10 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 
 		ValidaRemessaValidation.setAndamento("Verificando RegraBV33_v1");
 
-		String query = "SELECT ContaContabil.idContaContabil, SaldoAnteriorContaCredora from BalanceteVerificacao o  INNER JOIN InfoRemessa i ON o.chave = i.chave  INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "   and ContaContabil.idContaContabil in ('63170000000000000', '63270000000000000') and "
+		String query = "SELECT ContaContabil.idContaContabil, SaldoAnteriorContaCredora from BalanceteVerificacao o  INNER JOIN InfoRemessa i ON o.chave = i.chave  INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora = ?1   and ContaContabil.idContaContabil in ('63170000000000000', '63270000000000000') and "
 				+ "SaldoAtualContaCredora  > 0 ";
 		
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query);
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;
@@ -937,7 +938,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ "	INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id " //
 				+ "	INNER JOIN orgao  ON o.idorgao = orgao.id " //
 				+ "	INNER JOIN unidadeorcamentaria  ON o.idunidadeorcamentaria = unidadeorcamentaria.id " //
-				+ " where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "   "
+				+ " where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora = ?1 "
 				+ "	and o.tipoBalancete = 2 ) a " 
 				+ " join ("
 				+ "		SELECT  orgao.idOrgao, unidadeorcamentaria.idUnidadeorcamentaria, "
@@ -948,11 +949,11 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ "	INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  "
 				+ "	INNER JOIN orgao  ON o.idorgao = orgao.id  "
 				+ "	INNER JOIN unidadeorcamentaria  ON o.idunidadeorcamentaria = unidadeorcamentaria.id  "
-				+ "	where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa = 2 ) b "
+				+ "	where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa = 2 and i.idUnidadeGestora = ?1 ) b "
 				+ "on a.idOrgao = b.idOrgao and a.idUnidadeorcamentaria = b.idUnidadeorcamentaria and "
 				+ "	contaA = contaB and (sda <> sdb or sca <> scb) ";
 
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query);
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;

@@ -27,7 +27,7 @@ public class EmpenhoValidation extends Validation<Empenho> {
             getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual + ".xml", objeto.getChave().getRemessa() > 11 ? Mensagem.ERRO : Mensagem.AVISO, "o campo 'numeroProcesso' não pode iniciar com o valor 0 (zero) 'Empenho'.  Número do Processo: " + objeto.getNumeroProcesso() + super.getKey()));
         }
 
-        int ano = Integer.parseInt(objeto.getNumeroEmpenho().substring(0, 4));
+        int ano = objeto.getNumeroEmpenho() != null && objeto.getNumeroEmpenho().matches("\\d{4}.*") ? Integer.parseInt(objeto.getNumeroEmpenho().substring(0, 4)) : 0;
         Date data = new Date();
         if (ano < 1980 || ano > data.getAno()) {
             getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual + ".xml", Mensagem.ERRO, "Os 4 primeiros  dígitos do campo 'numeroEmpenho' se referem ao ano de cria??o do empenho: 'numeroEmpenho' - " + objeto.getNumeroEmpenho() + "." + super.getKey()));
@@ -94,10 +94,11 @@ public class EmpenhoValidation extends Validation<Empenho> {
                 " INNER JOIN InfoRemessa i ON o.chave = i.chave " +
                 " where i.exercicio = " + objeto.getRemessa().getExercicio() +
                 "  and i.remessa <= " + objeto.getRemessa().getRemessa() +
+                "  and i.idUnidadeGestora = ?1" +
                 "   group by fase, numeroEmpenho" +
                 "  having count(*) > 1 ";
 
-        List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query);
+        List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
         if (resultado == null || resultado.isEmpty())
             return;
 

@@ -22,7 +22,7 @@ public class LiquidacaoValidation extends Validation<Liquidacao> {
     public void validate(Liquidacao objeto) throws ValidationException {
         super.setModel(objeto);
 
-        int ano = Integer.parseInt(objeto.getNumeroLiquidacao().substring(0, 4));
+        int ano = objeto.getNumeroLiquidacao() != null && objeto.getNumeroLiquidacao().matches("\\d{4}.*") ? Integer.parseInt(objeto.getNumeroLiquidacao().substring(0, 4)) : 0;
         Date data = new Date();
         if (ano < 1980 || ano > data.getAno()) {
             getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual + ".xml", Mensagem.ERRO, "Os 4 primeiros  dígitos do campo 'numeroLiquidacao' se referem ao ano de cria??o do empenho: 'numeroLiquidacao' - " + objeto.getNumeroLiquidacao() + "." + super.getKey()));
@@ -81,10 +81,11 @@ public class LiquidacaoValidation extends Validation<Liquidacao> {
 
                 numeroEmpenho = object[0].toString();
                 numeroLiquidacao = object[1].toString();
-                valorLiquidacao = object[4] == null ? null : Double.parseDouble(object[4].toString()) ;
+                valorLiquidacao = object[3] == null ? null : Double.parseDouble(object[3].toString()) ;
+                valorEmpenho = object[4] == null ? null : Double.parseDouble(object[4].toString());
                 diferenca = object[5] == null ? null : Double.parseDouble(object[5].toString());
 
-                if (valorLiquidacao == null) {
+                if (valorEmpenho == null) {
                     objeto.getErros().add(new Mensagem("Liquidacao.xml", objeto.mensagem, "Regra: LIQ2 - " + "A Liquidação informada não possui Empenho!"
                             + " Conforme o parágrafo 2º do artigo 63, da lei 4.320/64, a liquidação da despesa terá por base a nota de empenho. " +
                             "Portanto o valor acumulado/líquido de cada Liquidação não pode ser maior que o valor acumulado do Empenho/líquido equivalente." +
@@ -111,6 +112,7 @@ public class LiquidacaoValidation extends Validation<Liquidacao> {
             }
         } catch (ApplicationException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -119,11 +121,11 @@ public class LiquidacaoValidation extends Validation<Liquidacao> {
 
             String sql = "Select  t.numeroEmpenho, t.numeroLiquidacao, max(t.remessa) as maiorRemessa,  " +
                     "sum(t.valorLiquidacao) as valorLiquidacao, " +
-                    "sum(t.valorEmpenho) as valorEmpenho,  " +
-                    "(sum(t.valorLiquidacao) - sum(t.valorEmpenho)) as diferenca  " +
+                    "max(t.valorEmpenho) as valorEmpenho,  " +
+                    "(sum(t.valorLiquidacao) - max(t.valorEmpenho)) as diferenca  " +
                     "From   " +
                     "(   " +
-                    "\t    Select   l.numeroEmpenho, l.numeroLiquidacao, sum(valorEmpenho) as valorEmpenho, " +
+                    "\t    Select   i.remessa, l.numeroEmpenho, l.numeroLiquidacao, e.valorEmpenho, " +
                     "(case when l.fase = 1 then l.valor else l.valor * -1 end) as valorLiquidacao   " +
                     "\t    From Liquidacao as l            " +
                     "INNER JOIN InfoRemessa as i ON l.chave = i.chave   " +
@@ -137,29 +139,29 @@ public class LiquidacaoValidation extends Validation<Liquidacao> {
                     "\t  Where   " +
                     "\t     i.exercicio = " + objeto.getRemessa().getExercicio() +
                     "   \t     and i.remessa <= " + objeto.getRemessa().getRemessa() +
-                    "   \t     and i.idUnidadeGestora = '" + objeto.getRemessa().getIdUnidadeGestora() +
-                    "'    \t            union all   " +
+                    "   \t     and i.idUnidadeGestora = ?1" +
+                    "    \t            union all   " +
                     "\tSelect l.numeroEmpenho,  (case when tipo <> 3 then -1 else 1 end)*valor as valorEmpenho   " +
                     "\t  From EmpenhoMovimento as l            " +
                     "INNER JOIN InfoRemessa as i ON l.chave = i.chave   " +
                     "\t  Where   " +
                     "\t     i.exercicio = " + objeto.getRemessa().getExercicio() +
                     "   \t     and i.remessa <= " + objeto.getRemessa().getRemessa() +
-                    "   \t     and i.idUnidadeGestora = '" + objeto.getRemessa().getIdUnidadeGestora() +
-                    "'               ) as e on e.numeroEmpenho = l.numeroEmpenho" +
+                    "   \t     and i.idUnidadeGestora = ?1" +
+                    "               ) as l group by l.numeroEmpenho ) as e on e.numeroEmpenho = l.numeroEmpenho" +
                     "\t    Where i.exercicio = " + objeto.getRemessa().getExercicio() +
                     " and            i.remessa <= " + objeto.getRemessa().getRemessa() +
-                    " and i.idUnidadeGestora = '" + objeto.getRemessa().getIdUnidadeGestora() +
-                    "'           ) as t   " +
+                    " and i.idUnidadeGestora = ?1" +
+                    "           ) as t   " +
                     "Group by t.numeroEmpenho, t.numeroLiquidacao   " +
-                    "having ((sum(t.valorPagamento) - sum(t.valorLiquidacao)) > 0 or sum(t.valorLiquidacao) is null) and max(t.remessa) = " + objeto.getRemessa().getRemessa();
+                    "having ((sum(t.valorLiquidacao) - max(t.valorEmpenho)) > 0 or max(t.valorEmpenho) is null) and max(t.remessa) = " + objeto.getRemessa().getRemessa();
 
-            List lista = new PagamentoRepository().listObject(sql);
+            List lista = new PagamentoRepository().getEntityManager().createNativeQuery(sql).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
 
             return lista;
         } catch (Exception e) {
             e.printStackTrace();
-            return new ArrayList();
+            throw new ApplicationException(e.getMessage(), e);
         }
     }
 }

@@ -85,13 +85,14 @@ public class PagamentoValidation extends Validation<Pagamento> {
 			}
 		} catch (ApplicationException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
 	/**
 	 * Returns one row per (numeroEmpenho, numeroLiquidacao) whose payments, summed up to the
-	 * current remessa of the exercicio, exceed the liquidations. On any exception it prints the
-	 * trace and returns an empty list.
+	 * current remessa of the exercicio, exceed the liquidations. Any exception is printed and
+	 * thrown as an ApplicationException.
 	 */
 	public List<Object[]> verificaSeExeistePagamentosMaioresQueLiquidacao(RemessaContabil objeto) throws ApplicationException {
 		try {
@@ -133,8 +134,8 @@ public class PagamentoValidation extends Validation<Pagamento> {
 			return new PagamentoRepository().listObject(sql);
 		} catch (Exception e) {
    			e.printStackTrace();
+   			throw new ApplicationException(e.getMessage(), e);
    		}
-		 return new ArrayList<Object[]>();
 		 
 	}
 

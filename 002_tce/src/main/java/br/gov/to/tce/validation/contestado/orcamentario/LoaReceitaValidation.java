@@ -64,8 +64,8 @@ public class LoaReceitaValidation extends Validation<LoaReceita> {
 		// its nonzero digit groups. The prefix is then zero-padded to 16 characters. Example:
 		// 1112010000000000 yields prefix "1112", so its value counts toward 1112000000000000.
 		// Every prefix length the CASE can produce (1, 2, 3, 4, 6, 7, 8, 10, 12) has a padding
-		// branch. Accounts matching no rule get a null parent and are dropped. Only the exercicio
-		// filters rows, so every idUnidadeGestora of that year is compared. Only (unidade, conta)
+		// branch. Accounts matching no rule get a null parent and are dropped. The exercicio and
+		// the idUnidadeGestora of the remessa filter rows. Only (unidade, conta)
 		// pairs whose two sums differ are returned.
 		String query = " select " + 
 						" 	t2.idUnidadeGestora, " +
@@ -88,6 +88,7 @@ public class LoaReceitaValidation extends Validation<LoaReceita> {
 						"	b.idContaReceitaOrcamentaria = cr.Id " + 
 						"	and b.chave = i.chave " + 
 						"	and i.exercicio = " + remessa.getExercicio() +
+						"	and i.idUnidadeGestora = ?1" +
 						"	and cr.tipo = 'S' " +
 						"  UNION ALL " + 
 						"  select " +
@@ -176,6 +177,7 @@ public class LoaReceitaValidation extends Validation<LoaReceita> {
 						"	b.idContaReceitaOrcamentaria = c.Id  " + 
 						"	and b.chave = i.chave " + 
 						"	and i.exercicio = " + remessa.getExercicio() +
+						"	and i.idUnidadeGestora = ?1" +
 						"	group by i.idUnidadeGestora, c.idContaReceitaOrcamentaria " + 
 						"	) t " + 
 						"  where t.contapai is not null " + 
@@ -186,7 +188,7 @@ public class LoaReceitaValidation extends Validation<LoaReceita> {
 						
 							
 		// No rows, or null, means all totals match and no message is added.
-		List<Object[]> resultado = new LoaReceitaRepository().listObject(query);
+		List<Object[]> resultado = new LoaReceitaRepository().getEntityManager().createNativeQuery(query).setParameter(1, remessa.getIdUnidadeGestora()).getResultList();
 		
 		if(resultado == null || resultado.isEmpty())
 			return;

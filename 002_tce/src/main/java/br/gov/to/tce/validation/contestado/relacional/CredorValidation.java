@@ -17,7 +17,7 @@ public class CredorValidation extends Validation<Credor> {
 
 
         // Generic creditor ids skip the CPF and CNPJ check entirely.
-        if(!getCredorGenerico(objeto.getIdCredor())){
+        if(objeto.getIdCredor() != null && !getCredorGenerico(objeto.getIdCredor())){
             // All-zero ids of 11 or 14 characters and any 30-character id are also exempt.
             if (!objeto.getIdCredor().equalsIgnoreCase("00000000000000")  &&
                     !objeto.getIdCredor().equalsIgnoreCase("00000000000") &&

@@ -1,6 +1,5 @@
 package br.gov.to.tce.validation.contestado.relacional;
 
-import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.application.Mensagem;
@@ -26,15 +25,15 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
      */
     public static void verificaFontePadrao_v1(RemessaContabil remessaContabil){
 
-            String fontesPadrao = "'100', '101', '102', '103', '104 ', '210', '211', '214', '216', '217', '223', '224', '225', '226', '227', '228', '229', '230',  '231', '233', '235', '237', '238', '239', '240', '241', '242', '246', '247', '248', '249', '250', '251', '219', '220', '221', '222', '236'";
+            String fontesPadrao = "'100', '101', '102', '103', '104', '210', '211', '214', '216', '217', '223', '224', '225', '226', '227', '228', '229', '230',  '231', '233', '235', '237', '238', '239', '240', '241', '242', '246', '247', '248', '249', '250', '251', '219', '220', '221', '222', '236'";
             // From remessa 2019/9 onward these findings are errors; before that they are warnings.
             Mensagem.Tipo mensagem = new InfoRemessa().isRemessaMaiorIgualQue(2019,9) ? Mensagem.ERRO : Mensagem.AVISO;
             List<Object[]> resultado	=  null;
             try {
                 // Column 1 is the full idFonteRecurso and column 2 its name. The prefix comparison
                 // means "1001234" counts as "100". The '0000000000' id is never reported.
-                resultado = new FonteRecursoRepository().listObject("\tselect distinct * from ( \t\t\tSelect distinct substr(b.idFonteRecurso, 1, 3) id, idFonteRecurso, nome  \t\t\tFrom FonteRecurso b join \tinforemessa i on i.chave = b.chave and i.remessa = "+ remessaContabil.getRemessa().getRemessa()+"   where b.idFonteRecurso <> '0000000000' \t\t) as fontes  \tWhere fontes.id not in ("+ fontesPadrao +")   ");
-            } catch (ApplicationException e) {
+                resultado = new FonteRecursoRepository().getEntityManager().createNativeQuery("\tselect distinct * from ( \t\t\tSelect distinct substr(b.idFonteRecurso, 1, 3) id, idFonteRecurso, nome  \t\t\tFrom FonteRecurso b join \tinforemessa i on i.chave = b.chave and i.remessa = "+ remessaContabil.getRemessa().getRemessa()+" and i.exercicio = "+ remessaContabil.getRemessa().getExercicio()+" and i.idUnidadeGestora = ?1   where b.idFonteRecurso <> '0000000000' \t\t) as fontes  \tWhere fontes.id not in ("+ fontesPadrao +")   ").setParameter(1, remessaContabil.getRemessa().getIdUnidadeGestora()).getResultList();
+            } catch (Exception e) {
                 e.printStackTrace();
                 // When the query fails, only this message is added, because resultado stays null.
                 remessaContabil.getErros().add(new Mensagem("FonteRecurso", mensagem, e.getMessage()));
