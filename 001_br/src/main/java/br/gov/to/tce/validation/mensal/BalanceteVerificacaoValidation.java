@@ -95,8 +95,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ " INNER JOIN UnidadeOrcamentaria ON UnidadeOrcamentaria.id = o.idUnidadeOrcamentaria "
 				+ " INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  "
 				+ "where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa="
-				+ objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora='"
-				+ String.valueOf(objeto.getRemessa().getIdUnidadeGestora()).replace("'", "''") + "'   and (     "
+				+ objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora = ?1   and (     "
 				+ " 	(ContaContabil.idContaContabil like '1%' or ContaContabil.idContaContabil like '2%') and   "
 				+ " 	(  	 "
 				+ "	(UPPER(escrituracao) = 'N' and (indicadorSuperavitFinanceiro is not null and length(indicadorSuperavitFinanceiro) > 0)) or  "
@@ -105,7 +104,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ "	)";
 
 	
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query);
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
 		String mensagem = "BV1 - Se a escrituração for N, não informar \"indicadorSuperavitFinanceiro\" (EX:<indicadorSuperavitFinanceiro></indicadorSuperavitFinanceiro>). Se for S, obrigatório informar \"indicadorSuperavitFinanceiro\" Apenas para contas do ativo/passivo.(contas que inicia com 1 e 2):  \n \n";
 
 		if (resultado != null && resultado.size() > 0) {

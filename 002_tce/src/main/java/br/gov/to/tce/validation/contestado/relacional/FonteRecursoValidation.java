@@ -1,7 +1,6 @@
 package br.gov.to.tce.validation.contestado.relacional;
 
 import br.gov.to.tce.application.contestado.RemessaContabil;
-import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.contestado.relacional.FonteRecurso;
 import br.gov.to.tce.repository.contestado.relacional.FonteRecursoRepository;
@@ -27,7 +26,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
 
             String fontesPadrao = "'100', '101', '102', '103', '104', '210', '211', '214', '216', '217', '223', '224', '225', '226', '227', '228', '229', '230',  '231', '233', '235', '237', '238', '239', '240', '241', '242', '246', '247', '248', '249', '250', '251', '219', '220', '221', '222', '236'";
             // From remessa 2019/9 onward these findings are errors; before that they are warnings.
-            Mensagem.Tipo mensagem = new InfoRemessa().isRemessaMaiorIgualQue(2019,9) ? Mensagem.ERRO : Mensagem.AVISO;
+            Mensagem.Tipo mensagem = remessaContabil.getRemessa().isRemessaMaiorIgualQue(2019,9) ? Mensagem.ERRO : Mensagem.AVISO;
             List<Object[]> resultado	=  null;
             try {
                 // Column 1 is the full idFonteRecurso and column 2 its name. The prefix comparison
