@@ -20,9 +20,6 @@ public class EmpenhoValidation extends Validation<Empenho> {
     public void validate(Empenho objeto) throws ValidationException {
         super.setModel(objeto);
 
-        if (!Validate.isNullOrEmpty(objeto.getNumeroConvenio()) && objeto.getDataConvenio() == null)
-            getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual, Mensagem.Tipo.ERRO, "O campo 'dataCovenio' não pode ser nulo!"));
-
         if (objeto.getNumeroProcesso() != null && objeto.getNumeroProcesso().startsWith("0")) {
             getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual + ".xml", objeto.getChave().getRemessa() > 11 ? Mensagem.ERRO : Mensagem.AVISO, "o campo 'numeroProcesso' não pode iniciar com o valor 0 (zero) 'Empenho'.  Número do Processo: " + objeto.getNumeroProcesso() + super.getKey()));
         }

@@ -38,10 +38,6 @@ public class LiquidacaoValidation extends Validation<Liquidacao> {
             }
         }
 
-        if (ano < 1980 || ano > data.getAno()) {
-            getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual + ".xml", Mensagem.ERRO, "Os 4 primeiros  d?gitos do campo 'numeroLiquidacao' se referem ao ano de cria??o do empenho: 'numeroLiquidacao' - " + objeto.getNumeroLiquidacao() + "." + super.getKey()));
-        }
-
         if (objeto.getValor().floatValue() == 0.0F) {
             getListMessages().add(new Mensagem(RemessaContabil.arquivoAtual + ".xml", Mensagem.ERRO, "o campo 'valor' deve ser maior que zero no arquivo 'Liquidacao'." + super.getKey()));
         }
