@@ -7,19 +7,29 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.gov.to.tce.AmostraTeste;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.sicapestado.application.Session;
+import br.gov.to.tce.sicapestado.controller.LoginController;
 import br.gov.to.tce.sicapestado.controller.SelecaoArquivosController;
 import br.gov.to.tce.sicapestado.main.Main;
 
+import com.jfoenix.controls.JFXTextField;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -120,6 +130,42 @@ class SicapEstadoDesktopTest {
 		avancar(principal);
 		assertTrue(fecharAlerta().startsWith("A remessa possui erros"));
 		assertNotNull(fx(() -> principal.lookup("#labelStatus")));
+	}
+
+	@Test
+	void atualizacaoNaEntradaLevaAChaveAoAtualizador() throws Exception {
+		// com o proxy a entrada baixa a atualizacao, lanca o atualizador e termina o programa: aqui a saida vira
+		// excecao e guarda os argumentos do atualizador (um SicapUpdate.jar sem classe, que so sobe a JVM e termina)
+		Manifest manifesto = new Manifest();
+		manifesto.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifesto.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "SicapUpdate");
+		new JarOutputStream(new FileOutputStream(new File(System.getProperty("user.dir"), "SicapUpdate.jar")), manifesto).close();
+		List<String> argumentos = new ArrayList<>();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "8080");
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permissao) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				ProcessHandle.current().children().map(p -> p.info().arguments().orElse(new String[0]))
+						.filter(a -> a.length > 0 && a[0].equals("-jar")).forEach(a -> argumentos.addAll(Arrays.asList(a)));
+				throw new SecurityException("saida " + status);
+			}
+		});
+		try {
+			LoginController login = new LoginController();
+			login.tfChaveAutenticacao = new JFXTextField("00766709000100-2019-2");
+			login.logarAtualizarTask().run();
+		} finally {
+			System.setSecurityManager(null);
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		String autenticacao = new String(Base64.getDecoder().decode(argumentos.get(argumentos.size() - 1)), StandardCharsets.UTF_8);
+		assertTrue(autenticacao.contains("\"chave\":\"00766709000100-2019-2\""), autenticacao);
 	}
 
 	private static void avancar(Scene principal) {

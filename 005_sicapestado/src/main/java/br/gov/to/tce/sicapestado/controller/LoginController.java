@@ -213,10 +213,10 @@ public class LoginController implements Initializable {
 			@Override
 			protected Void call() throws Exception, ApplicationException {
 
+				logar();
+
 				// atualizar
 				atualizarSistema();
-
-				logar();
 
 				// pegar dados
 				atualizarDadosSessao();
