@@ -6,10 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.AmostraTeste;
 import br.gov.to.tce.application.Mensagem;
+import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.sicapestado.application.Session;
+import br.gov.to.tce.sicapestado.application.SicapContabilEstado;
 import br.gov.to.tce.sicapestado.controller.LoginController;
 import br.gov.to.tce.sicapestado.controller.SelecaoArquivosController;
 import br.gov.to.tce.sicapestado.main.Main;
+import br.gov.to.tce.sicapestado.service.AutenticacaoService;
 
 import com.jfoenix.controls.JFXTextField;
 
@@ -166,6 +169,30 @@ class SicapEstadoDesktopTest {
 		}
 		String autenticacao = new String(Base64.getDecoder().decode(argumentos.get(argumentos.size() - 1)), StandardCharsets.UTF_8);
 		assertTrue(autenticacao.contains("\"chave\":\"00766709000100-2019-2\""), autenticacao);
+	}
+
+	@Test
+	void falhaNaCargaApareceComoErro() throws Exception {
+		Session.TESTE = true;
+		Session.setAdmAutenticacao(AutenticacaoService.getAdmAutenticacao("CE2019R2A1B2C3D4"));
+		File amostra = new File(SicapEstadoDesktopTest.class.getResource("/sicapestado/remessa2/InfoRemessa.xml").toURI()).getParentFile();
+		SelecaoArquivosController.copiarArquivos(Arrays.asList(amostra.listFiles()));
+
+		// a remessa 1 do servidor nao se decifra com outra chave: a carga para e a falha e listada
+		System.setProperty("sicap.chave.aes", "outra chave");
+		RemessaContabil remessa = new RemessaContabil();
+		try {
+			SicapContabilEstado.executar(remessa, null, null);
+		} finally {
+			System.clearProperty("sicap.chave.aes");
+		}
+		assertTrue(remessa.getErros().stream().anyMatch(m -> Mensagem.ERRO.equals(m.getTipo()) && m.getConteudo().contains("remessa 1")));
+
+		// um XML quebrado da remessa escolhida
+		Files.writeString(Path.of(System.getProperty("user.dir"), "xml/2019/12345678000100/2/Credor.xml"), "<Credor><registro>");
+		RemessaContabil quebrada = new RemessaContabil();
+		SicapContabilEstado.executar(quebrada, null, null);
+		assertTrue(quebrada.getErros().stream().anyMatch(m -> Mensagem.ERRO.equals(m.getTipo()) && m.getConteudo().contains("Credor.xml")));
 	}
 
 	private static void avancar(Scene principal) {

@@ -1,6 +1,7 @@
 package br.gov.to.tce.sicapestado.application;
 
 import br.gov.to.tce.application.JProgressBar;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.RemessaAP;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 import br.gov.to.tce.validation.ValidationException;
@@ -38,7 +39,9 @@ public class SicapAp {
 				val.getListMessages().forEach(o -> System.out.println(o.getArquivo() + ";  " + o.getConteudo() + ";  " + o.getTipo().name() ));
 			}
 			e.printStackTrace();
-			
+			// a falha da carga vai para a lista de erros, senao a remessa parece validada
+			Throwable causa = e.getCause() != null ? e.getCause() : e;
+			remessaAP.setErros(new Mensagem("Remessa", Mensagem.ERRO, String.valueOf(causa.getMessage())));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package br.gov.to.tce.sicapestado.application;
 
 import br.gov.to.tce.application.JProgressBar;
+import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.Util;
 import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.model.relacional.InfoRemessa;
@@ -51,7 +52,9 @@ public class SicapContabilEstado {
 				val.getListMessages().forEach(o -> System.out.println(o.getArquivo() + ";  " + o.getConteudo() + ";  " + o.getTipo().name() ));
 			}
 			e.printStackTrace();
-			
+			// a falha da carga vai para a lista de erros, senao a remessa parece validada
+			Throwable causa = e.getCause() != null ? e.getCause() : e;
+			remessaContabil.setErros(new Mensagem("Remessa", Mensagem.ERRO, String.valueOf(causa.getMessage())));
 		}
 	}
 	
@@ -85,6 +88,7 @@ public class SicapContabilEstado {
 				FileUtils.writeByteArrayToFile(remessaZip, zip);
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				throw new ApplicationException("N\u00e3o foi poss\u00edvel gravar a remessa " + remessa + " baixada do servidor: " + e1.getMessage());
 			}
 
 			try {
@@ -103,8 +107,10 @@ public class SicapContabilEstado {
 			
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				throw new ApplicationException("N\u00e3o foi poss\u00edvel decifrar e descompactar a remessa " + remessa + " baixada do servidor: " + e.getMessage());
 			} catch (Throwable e) {
 				e.printStackTrace();
+				throw new ApplicationException("N\u00e3o foi poss\u00edvel decifrar e descompactar a remessa " + remessa + " baixada do servidor: " + e.getMessage());
 			}
 			
 			RemessaContabil.validarDados = false;
