@@ -47,8 +47,8 @@ public class InformacaoAtualizacaoService {
 
     // Path segment has the form {limite}-{idSistema}
     public static List<InformacaoAtualizacao> ultimasAtualizacoes(int limite) throws IOException {
+		Client client = ClientBuilder.newClient();
 		try {
-			Client client = ClientBuilder.newClient();
 			WebTarget webTarget = client.target(getUrlArquivoVerificacao());
 			
 			webTarget = webTarget.path(limite + "-" + Session.getAdmAutenticacao().getIdSistema().toString());
@@ -74,6 +74,8 @@ public class InformacaoAtualizacaoService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			client.close();
 		}
     }
 
