@@ -6,20 +6,33 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.gov.to.tce.AmostraTeste;
 import br.gov.to.tce.application.Mensagem;
+import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.sicapestado.application.Session;
+import br.gov.to.tce.sicapestado.application.SicapContabilEstado;
+import br.gov.to.tce.sicapestado.controller.LoginController;
 import br.gov.to.tce.sicapestado.controller.SelecaoArquivosController;
 import br.gov.to.tce.sicapestado.main.Main;
+import br.gov.to.tce.sicapestado.service.AutenticacaoService;
+
+import com.jfoenix.controls.JFXTextField;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import javafx.application.Platform;
 import javafx.scene.Node;
@@ -120,6 +133,66 @@ class SicapEstadoDesktopTest {
 		avancar(principal);
 		assertTrue(fecharAlerta().startsWith("A remessa possui erros"));
 		assertNotNull(fx(() -> principal.lookup("#labelStatus")));
+	}
+
+	@Test
+	void atualizacaoNaEntradaLevaAChaveAoAtualizador() throws Exception {
+		// com o proxy a entrada baixa a atualizacao, lanca o atualizador e termina o programa: aqui a saida vira
+		// excecao e guarda os argumentos do atualizador (um SicapUpdate.jar sem classe, que so sobe a JVM e termina)
+		Manifest manifesto = new Manifest();
+		manifesto.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifesto.getMainAttributes().put(Attributes.Name.MAIN_CLASS, "SicapUpdate");
+		new JarOutputStream(new FileOutputStream(new File(System.getProperty("user.dir"), "SicapUpdate.jar")), manifesto).close();
+		List<String> argumentos = new ArrayList<>();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "8080");
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permissao) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				ProcessHandle.current().children().map(p -> p.info().arguments().orElse(new String[0]))
+						.filter(a -> a.length > 0 && a[0].equals("-jar")).forEach(a -> argumentos.addAll(Arrays.asList(a)));
+				throw new SecurityException("saida " + status);
+			}
+		});
+		try {
+			LoginController login = new LoginController();
+			login.tfChaveAutenticacao = new JFXTextField("00766709000100-2019-2");
+			login.logarAtualizarTask().run();
+		} finally {
+			System.setSecurityManager(null);
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		String autenticacao = new String(Base64.getDecoder().decode(argumentos.get(argumentos.size() - 1)), StandardCharsets.UTF_8);
+		assertTrue(autenticacao.contains("\"chave\":\"00766709000100-2019-2\""), autenticacao);
+	}
+
+	@Test
+	void falhaNaCargaApareceComoErro() throws Exception {
+		Session.TESTE = true;
+		Session.setAdmAutenticacao(AutenticacaoService.getAdmAutenticacao("CE2019R2A1B2C3D4"));
+		File amostra = new File(SicapEstadoDesktopTest.class.getResource("/sicapestado/remessa2/InfoRemessa.xml").toURI()).getParentFile();
+		SelecaoArquivosController.copiarArquivos(Arrays.asList(amostra.listFiles()));
+
+		// a remessa 1 do servidor nao se decifra com outra chave: a carga para e a falha e listada
+		System.setProperty("sicap.chave.aes", "outra chave");
+		RemessaContabil remessa = new RemessaContabil();
+		try {
+			SicapContabilEstado.executar(remessa, null, null);
+		} finally {
+			System.clearProperty("sicap.chave.aes");
+		}
+		assertTrue(remessa.getErros().stream().anyMatch(m -> Mensagem.ERRO.equals(m.getTipo()) && m.getConteudo().contains("remessa 1")));
+
+		// um XML quebrado da remessa escolhida
+		Files.writeString(Path.of(System.getProperty("user.dir"), "xml/2019/12345678000100/2/Credor.xml"), "<Credor><registro>");
+		RemessaContabil quebrada = new RemessaContabil();
+		SicapContabilEstado.executar(quebrada, null, null);
+		assertTrue(quebrada.getErros().stream().anyMatch(m -> Mensagem.ERRO.equals(m.getTipo()) && m.getConteudo().contains("Credor.xml")));
 	}
 
 	private static void avancar(Scene principal) {
