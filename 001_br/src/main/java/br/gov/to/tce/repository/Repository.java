@@ -188,11 +188,14 @@ public class Repository<T> {
 		}
 	}
 
-	/** Resultado de uma consulta SQL nativa. */
+	/** Resultado de uma consulta SQL nativa; os parametros dados ocupam ?1, ?2... na ordem. */
 	@SuppressWarnings("unchecked")
-	public List<Object[]> listObject(String sql) throws ApplicationException {
+	public List<Object[]> listObject(String sql, Object... parametros) throws ApplicationException {
 		try {
-			return em.createNativeQuery(sql).getResultList();
+			Query query = em.createNativeQuery(sql);
+			for (int i = 0; i < parametros.length; i++)
+				query.setParameter(i + 1, parametros[i]);
+			return query.getResultList();
 		} catch (Exception e) {
 			throw new ApplicationException(e.getMessage(), e);
 		}

@@ -104,7 +104,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ "	)";
 
 	
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query, objeto.getRemessa().getIdUnidadeGestora());
 		String mensagem = "BV1 - Se a escrituração for N, não informar \"indicadorSuperavitFinanceiro\" (EX:<indicadorSuperavitFinanceiro></indicadorSuperavitFinanceiro>). Se for S, obrigatório informar \"indicadorSuperavitFinanceiro\" Apenas para contas do ativo/passivo.(contas que inicia com 1 e 2):  \n \n";
 
 		if (resultado != null && resultado.size() > 0) {

@@ -29,12 +29,12 @@ public class MovimentoContabilValidation extends Validation<MovimentoContabil> {
 	}
 
 	public void RegraMOV3_v1(RemessaContabil objeto) throws ApplicationException {
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery("SELECT identificador, "+
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject("SELECT identificador, "+
 																				"   sum(valor) valor "+
 																				" FROM movimentocontabil mv join \tInfoRemessa i on i.chave = mv.chave"+
 																				" WHERE i.exercicio = "+objeto.getRemessa().getExercicio()+"\tAND i.remessa = "+objeto.getRemessa().getRemessa()+
 																				" AND i.idUnidadeGestora = ?1"+
-																				" group by identificador").setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+																				" group by identificador", objeto.getRemessa().getIdUnidadeGestora());
 
 		if (resultado == null || resultado.isEmpty()) {
 			return;

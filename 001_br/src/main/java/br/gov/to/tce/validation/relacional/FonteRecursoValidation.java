@@ -1,5 +1,6 @@
 package br.gov.to.tce.validation.relacional;
 
+import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.RemessaContabil;
 import br.gov.to.tce.model.relacional.FonteRecurso;
@@ -42,7 +43,7 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             // For the current remessa, the query returns rows of (first 3 characters,
             // idFonteRecurso, nome) and skips id '0000000000'. The listing below reads o[1] and
             // o[2], so it depends on this column order.
-            resultado = new FonteRecursoRepository().getEntityManager().createNativeQuery("" +
+            resultado = new FonteRecursoRepository().listObject("" +
             		"	select distinct * from ( " +
                     "			Select distinct substr(b.idFonteRecurso, 1, 3) id, idFonteRecurso, nome  " +
                     "			From FonteRecurso b join 	inforemessa i on i.chave = b.chave and i.remessa = " + remessaContabil.getRemessa().getRemessa() +
@@ -50,8 +51,8 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
                     " and i.idUnidadeGestora = ?1" +
                     "   where b.idFonteRecurso <> '0000000000' " +
                     "		) as fontes  " +
-                    "	Where fontes.id not in (" + fontesPadrao + ")   ").setParameter(1, remessaContabil.getRemessa().getIdUnidadeGestora()).getResultList();
-        } catch (Exception e) {
+                    "	Where fontes.id not in (" + fontesPadrao + ")   ", remessaContabil.getRemessa().getIdUnidadeGestora());
+        } catch (ApplicationException e) {
             e.printStackTrace();
             // When the query fails, its message is recorded and resultado stays null, so no
             // listing is added.

@@ -199,7 +199,7 @@ public class BalanceteReceitaValidation extends Validation<BalanceteReceita> {
 				+ " order by t2.idUnidadeGestora, t2.contapai ";
 		
 		// Each row is {idUnidadeGestora, conta, valorPai, valorFilhos}.
-		List<Object[]> resultado = new BalanceteReceitaRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+		List<Object[]> resultado = new BalanceteReceitaRepository().listObject(query, objeto.getRemessa().getIdUnidadeGestora());
 		
 		// When every synthetic account balances, nothing is added to the remessa errors.
 		if (resultado != null && !resultado.isEmpty()) {

@@ -88,7 +88,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 						+ "\t)"
 				+ "\t\t)";
 				
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query, objeto.getRemessa().getIdUnidadeGestora());
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;
@@ -872,7 +872,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 
 		String query = "SELECT ContaContabil.idContaContabil, SaldoAnteriorContaCredora from BalanceteVerificacao o  INNER JOIN InfoRemessa i ON o.chave = i.chave  INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora = ?1   and (ContaContabil.idContaContabil like '52%' or ContaContabil.idContaContabil like '62%') and SaldoAnteriorContaCredora > 0 ";
 		
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query, objeto.getRemessa().getIdUnidadeGestora());
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;
@@ -901,7 +901,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 		String query = "SELECT ContaContabil.idContaContabil, SaldoAnteriorContaCredora from BalanceteVerificacao o  INNER JOIN InfoRemessa i ON o.chave = i.chave  INNER JOIN ContaContabil  ON o.idContaContabil = ContaContabil.id  where i.exercicio=" + objeto.getRemessa().getExercicio() + "  and i.remessa=" + objeto.getRemessa().getRemessa() + "  and i.idUnidadeGestora = ?1   and ContaContabil.idContaContabil in ('63170000000000000', '63270000000000000') and "
 				+ "SaldoAtualContaCredora  > 0 ";
 		
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query, objeto.getRemessa().getIdUnidadeGestora());
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;
@@ -953,7 +953,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 				+ "on a.idOrgao = b.idOrgao and a.idUnidadeorcamentaria = b.idUnidadeorcamentaria and "
 				+ "	contaA = contaB and (sda <> sdb or sca <> scb) ";
 
-		List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+		List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query, objeto.getRemessa().getIdUnidadeGestora());
 
 		if (resultado == null || resultado.isEmpty()) // sem erros
 			return;

@@ -95,7 +95,7 @@ public class EmpenhoValidation extends Validation<Empenho> {
                 "   group by fase, numeroEmpenho" +
                 "  having count(*) > 1 ";
 
-        List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery(query).setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+        List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject(query, objeto.getRemessa().getIdUnidadeGestora());
         if (resultado == null || resultado.isEmpty())
             return;
 

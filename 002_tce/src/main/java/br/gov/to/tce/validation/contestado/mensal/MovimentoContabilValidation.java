@@ -28,11 +28,11 @@ public class MovimentoContabilValidation extends Validation<MovimentoContabil> {
      * O Total de Débito de todos os Movimentos Contábeis deve ser igual ao total de Crédito
      */
     public void RegraMOV3_v1(RemessaContabil objeto) throws ApplicationException {
-        List<Object[]> resultado = new BalanceteVerificacaoRepository().getEntityManager().createNativeQuery("SELECT identificador,    sum(valor) valor  FROM movimentocontabil mv join " +
+        List<Object[]> resultado = new BalanceteVerificacaoRepository().listObject("SELECT identificador,    sum(valor) valor  FROM movimentocontabil mv join " +
                 "\tInfoRemessa i on i.chave = mv.chave WHERE i.exercicio = " + objeto.getRemessa().getExercicio() +
                 "\tAND i.remessa = " + objeto.getRemessa().getRemessa() +
                 "\tAND i.idUnidadeGestora = ?1" +
-                " group by identificador").setParameter(1, objeto.getRemessa().getIdUnidadeGestora()).getResultList();
+                " group by identificador", objeto.getRemessa().getIdUnidadeGestora());
 
         if (resultado == null || resultado.isEmpty())
             return;

@@ -188,7 +188,7 @@ public class LoaReceitaValidation extends Validation<LoaReceita> {
 						
 							
 		// No rows, or null, means all totals match and no message is added.
-		List<Object[]> resultado = new LoaReceitaRepository().getEntityManager().createNativeQuery(query).setParameter(1, remessa.getIdUnidadeGestora()).getResultList();
+		List<Object[]> resultado = new LoaReceitaRepository().listObject(query, remessa.getIdUnidadeGestora());
 		
 		if(resultado == null || resultado.isEmpty())
 			return;

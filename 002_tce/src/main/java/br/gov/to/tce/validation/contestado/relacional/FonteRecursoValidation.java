@@ -1,5 +1,6 @@
 package br.gov.to.tce.validation.contestado.relacional;
 
+import br.gov.to.tce.application.ApplicationException;
 import br.gov.to.tce.application.contestado.RemessaContabil;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.model.contestado.relacional.FonteRecurso;
@@ -31,8 +32,8 @@ public class FonteRecursoValidation extends Validation<FonteRecurso> {
             try {
                 // Column 1 is the full idFonteRecurso and column 2 its name. The prefix comparison
                 // means "1001234" counts as "100". The '0000000000' id is never reported.
-                resultado = new FonteRecursoRepository().getEntityManager().createNativeQuery("\tselect distinct * from ( \t\t\tSelect distinct substr(b.idFonteRecurso, 1, 3) id, idFonteRecurso, nome  \t\t\tFrom FonteRecurso b join \tinforemessa i on i.chave = b.chave and i.remessa = "+ remessaContabil.getRemessa().getRemessa()+" and i.exercicio = "+ remessaContabil.getRemessa().getExercicio()+" and i.idUnidadeGestora = ?1   where b.idFonteRecurso <> '0000000000' \t\t) as fontes  \tWhere fontes.id not in ("+ fontesPadrao +")   ").setParameter(1, remessaContabil.getRemessa().getIdUnidadeGestora()).getResultList();
-            } catch (Exception e) {
+                resultado = new FonteRecursoRepository().listObject("\tselect distinct * from ( \t\t\tSelect distinct substr(b.idFonteRecurso, 1, 3) id, idFonteRecurso, nome  \t\t\tFrom FonteRecurso b join \tinforemessa i on i.chave = b.chave and i.remessa = "+ remessaContabil.getRemessa().getRemessa()+" and i.exercicio = "+ remessaContabil.getRemessa().getExercicio()+" and i.idUnidadeGestora = ?1   where b.idFonteRecurso <> '0000000000' \t\t) as fontes  \tWhere fontes.id not in ("+ fontesPadrao +")   ", remessaContabil.getRemessa().getIdUnidadeGestora());
+            } catch (ApplicationException e) {
                 e.printStackTrace();
                 // When the query fails, only this message is added, because resultado stays null.
                 remessaContabil.getErros().add(new Mensagem("FonteRecurso", mensagem, e.getMessage()));
