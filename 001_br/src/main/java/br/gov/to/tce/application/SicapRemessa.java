@@ -330,12 +330,9 @@ public class SicapRemessa {
     }
 
     private List<Object> salvar(String caminho, String clazz) throws Exception {
-        String pkg;
-        pkg = currentPkg.replace("model", "repository");
-
         // For example, with currentPkg ending in mensal and clazz "Empenho", this loads
         // br.gov.to.tce.repository.mensal.EmpenhoRepository.
-        Object object = JayReflection.newInstance(pkg + "." + clazz + "Repository");
+        Object object = JayReflection.newInstance(currentPkg.replace("model", "repository") + "." + clazz + "Repository");
         if (progressBarDetalhado != null) {
             JayReflection.setObject(object, "jProgressBar", progressBarDetalhado);
         }
@@ -444,8 +441,7 @@ public class SicapRemessa {
      */
     public int zerarPublicacao(String chave){
         if(SicapFactory.isModoDescarga()){
-            PublicacaoRepository repository= new PublicacaoRepository();
-            return repository.dropSchema(chave);
+            return new PublicacaoRepository().dropSchema(chave);
         }
         return -1;
     }

@@ -43,9 +43,7 @@ public class PagamentoRepository extends Repository<Pagamento> {
 			// montar o hql de consulta
 			String hql = Envio.hqlValidacaoRelacional  ( Pagamento.class.getSimpleName( ) , chaves , valores	) ;
 			
-			boolean resultado = manager.existe( hql );
-			
-			return resultado;
+			return manager.existe( hql );
 		}catch( ApplicationException  e ) {
 			listaErros.add( new Mensagem( getEntity().getClass().getSimpleName( ).replace("Controller", "")  , Mensagem.ERRO , e.getMessage()) );
 			return  false;

@@ -273,8 +273,7 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 			// montar o hql de consulta
 			String hql = "select max(o.chave) from InfoRemessa o where o.idUnidadeGestora = '" + literal( idUnidadeGestora ) + "' and o.exercicio = " + exercicio + " and o.remessa = " + remessa;
 			
-			boolean resultado = existe( hql );			
-			return resultado;
+			return existe( hql );
 		}catch( ApplicationException  e ) {
 			listaErros.add( new Mensagem( getEntity().getClass().getSimpleName( ).replace("Manager", "")  , Mensagem.ERRO , e.getMessage()) );
 			return  false;
@@ -293,8 +292,7 @@ public class InfoRemessaRepository extends Repository< InfoRemessa > {
 			// montar o hql de consulta
 			String hql = "select max(o.chave) from InfoRemessa o where o.idUnidadeGestora = '" + literal( idUnidadeGestora ) + "' and o.exercicio = " + exercicio + " and o.remessa = " + remessa + " and o.status = " + i;
 			
-			boolean resultado = existe( hql );			
-			return resultado;
+			return existe( hql );
 		}catch( ApplicationException  e ) {
 			listaErros.add( new Mensagem( getEntity().getClass().getSimpleName( ).replace("Manager", "")  , Mensagem.ERRO , e.getMessage()) );
 			return  false;
