@@ -13,7 +13,6 @@ import br.gov.to.tce.util.JayReflection;
 import br.gov.to.tce.util.Util;
 import br.gov.to.tce.util.Validate;
 
-import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -325,15 +324,15 @@ public abstract class Validation<T> {
 	private void validateStartWith() throws ValidationException {
 		List<Field> fields = JayReflection.getFieldsWithAnnotation(model.getClass(), JayValStartWith.class);
 		for (Field field : fields) {
-			Annotation annot = field.getDeclaredAnnotation(JayValStartWith.class);
+			JayValStartWith annot = field.getDeclaredAnnotation(JayValStartWith.class);
 			boolean valido = Validate.isEmpty(JayReflection.getObject(model, field.getName()));
-			for (String value : ((JayValStartWith) annot).values())
+			for (String value : annot.values())
 				if (!Validate.isEmpty(JayReflection.getObject(model, field.getName()))
 						&& JayReflection.getObject(model, field.getName()).toString().toLowerCase()
 						.startsWith(value.toLowerCase()))
 					valido = true;
 			if (!valido)
-				getListMessages().add(new Mensagem(model.getClass().getSimpleName(), Tipo.ERRO, ((JayValStartWith) annot).message()+"  "+getKey()));
+				getListMessages().add(new Mensagem(model.getClass().getSimpleName(), Tipo.ERRO, annot.message()+"  "+getKey()));
 		}
 	}
 

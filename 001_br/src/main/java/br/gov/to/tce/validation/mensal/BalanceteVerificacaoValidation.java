@@ -24,12 +24,12 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 	@Override
 	public void validate(BalanceteVerificacao objeto) throws ValidationException {
 		setModel(objeto);
-		ContaContabil conta = ((BalanceteVerificacao) objeto).getContaContabil();
-		if (!((BalanceteVerificacao) objeto).idOrgao.isEmpty() && ((BalanceteVerificacao) objeto).getOrgao() == null)
+		ContaContabil conta = objeto.getContaContabil();
+		if (!objeto.idOrgao.isEmpty() && objeto.getOrgao() == null)
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO,
 								"Órgão inserido no Balancete Verificação não foi encontrada no arquivo relacional Orgao: "
-									+ "idOrgao - " + ((BalanceteVerificacao) objeto).idOrgao + "." + getKey()));
-		Mensagem.Tipo mensagem =((BalanceteVerificacao) objeto).getChave().isRemessaMaiorIgualQue(2019, 12) ? Mensagem.ERRO : Mensagem.AVISO; 
+									+ "idOrgao - " + objeto.idOrgao + "." + getKey()));
+		Mensagem.Tipo mensagem =objeto.getChave().isRemessaMaiorIgualQue(2019, 12) ? Mensagem.ERRO : Mensagem.AVISO; 
 		
 		if (conta != null && conta.getIdContaContabil().startsWith("111") && conta.getEscrituracao().equalsIgnoreCase("S") 
 				&& conta.getIndicadorSuperavitFinanceiro() != null && !conta.getIndicadorSuperavitFinanceiro().equalsIgnoreCase("F"))
@@ -41,32 +41,32 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", mensagem, 
 				"BV14 - No Balancete de Verificação a conta 1.1.5 - Estoque tem que ter indicador de superávit 'P', todas as Remessas. " + getKey()));
 
-		if (!((BalanceteVerificacao) objeto).idUnidadeOrcamentaria.isEmpty() && ((BalanceteVerificacao) objeto).getUnidadeOrcamentaria() == null)
+		if (!objeto.idUnidadeOrcamentaria.isEmpty() && objeto.getUnidadeOrcamentaria() == null)
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO,
 								"Unidade Orçamentária inserido no Balancete Verificação não foi encontrada no arquivo relacional UnidadeOrcamentaria: "
-									+ "idUnidadeOrcamentaria - " + ((BalanceteVerificacao) objeto).idUnidadeOrcamentaria + "." + getKey()));
+									+ "idUnidadeOrcamentaria - " + objeto.idUnidadeOrcamentaria + "." + getKey()));
 
-		if ((((BalanceteVerificacao) objeto).getSaldoAnteriorContaCredora() != null
-				&& ((BalanceteVerificacao) objeto).getSaldoAnteriorContaCredora().compareTo(BigDecimal.ZERO) == 1
-				&& ((BalanceteVerificacao) objeto).getSaldoAtualContaDevedora() != null
-				&& ((BalanceteVerificacao) objeto).getSaldoAnteriorContaDevedora().compareTo(BigDecimal.ZERO) == 1)
-				|| (((BalanceteVerificacao) objeto).getSaldoAnteriorContaCredora() != null
-						&& ((BalanceteVerificacao) objeto).getSaldoAtualContaCredora().compareTo(BigDecimal.ZERO) == 1
-						&& ((BalanceteVerificacao) objeto).getSaldoAtualContaDevedora() != null
-						&& ((BalanceteVerificacao) objeto).getSaldoAtualContaDevedora().compareTo(BigDecimal.ZERO) == 1)
-				|| (((BalanceteVerificacao) objeto).getSaldoAnteriorContaCredora() != null
-						&& ((BalanceteVerificacao) objeto).getSaldoAtualContaDevedora() != null
-						&& ((BalanceteVerificacao) objeto).getSaldoAnteriorContaCredora()
+		if ((objeto.getSaldoAnteriorContaCredora() != null
+				&& objeto.getSaldoAnteriorContaCredora().compareTo(BigDecimal.ZERO) == 1
+				&& objeto.getSaldoAtualContaDevedora() != null
+				&& objeto.getSaldoAnteriorContaDevedora().compareTo(BigDecimal.ZERO) == 1)
+				|| (objeto.getSaldoAnteriorContaCredora() != null
+						&& objeto.getSaldoAtualContaCredora().compareTo(BigDecimal.ZERO) == 1
+						&& objeto.getSaldoAtualContaDevedora() != null
+						&& objeto.getSaldoAtualContaDevedora().compareTo(BigDecimal.ZERO) == 1)
+				|| (objeto.getSaldoAnteriorContaCredora() != null
+						&& objeto.getSaldoAtualContaDevedora() != null
+						&& objeto.getSaldoAnteriorContaCredora()
 								.compareTo(BigDecimal.ZERO) == -1)
-				|| ((BalanceteVerificacao) objeto).getSaldoAnteriorContaDevedora()
+				|| objeto.getSaldoAnteriorContaDevedora()
 						.compareTo(BigDecimal.ZERO) == -1
-				|| ((BalanceteVerificacao) objeto).getSaldoAtualContaCredora()
+				|| objeto.getSaldoAtualContaCredora()
 						.compareTo(BigDecimal.ZERO) == -1
-				|| ((BalanceteVerificacao) objeto).getSaldoAtualContaDevedora()
+				|| objeto.getSaldoAtualContaDevedora()
 						.compareTo(BigDecimal.ZERO) == -1
-				|| ((BalanceteVerificacao) objeto).getMovimentoContaCredora()
+				|| objeto.getMovimentoContaCredora()
 						.compareTo(BigDecimal.ZERO) == -1
-				|| ((BalanceteVerificacao) objeto).getMovimentoContaDevedora()
+				|| objeto.getMovimentoContaDevedora()
 						.compareTo(BigDecimal.ZERO) == -1)
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO,
 					"BV3 - No Balancete de Verificação os saldos não podem estar dispostos tanto em credor como em devedor "
