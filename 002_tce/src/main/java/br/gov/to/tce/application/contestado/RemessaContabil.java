@@ -160,8 +160,8 @@ public class RemessaContabil extends SicapRemessa {
 				&& SicapRemessa.arquivosMensais.size() > 0) {
 			return SicapRemessa.arquivosMensais;
 		} else {
-			return mensal ? Validation.getDemaisArquivos(Integer.valueOf(exercicio), Integer.valueOf(remessa))
-					: Validation.getOrcamento(Integer.valueOf(exercicio), Integer.valueOf(remessa));
+			return mensal ? Validation.getDemaisArquivos(exercicio, remessa)
+					: Validation.getOrcamento(exercicio, remessa);
 		}
 	}
 
@@ -224,7 +224,7 @@ public class RemessaContabil extends SicapRemessa {
 	 * and the remaining steps are skipped.
 	 */
 	private void limpar(InfoRemessa remessa, int numeroLock) {
-		Object total = Integer.valueOf(0);
+		Object total = 0;
 
 		Envio.salvarLogFila("logFila", String.valueOf(numeroLock),
 				" Dados da Remessa--->" + remessa.getExercicio() + "/" + remessa.getRemessa());
@@ -318,8 +318,7 @@ public class RemessaContabil extends SicapRemessa {
 	 */
 	public int zerarPublicacao(String chave) {
 		if (SicapFactory.isModoImport()) {
-			PublicacaoRepository repository = new PublicacaoRepository();
-			return repository.dropSchema(chave);
+			return new PublicacaoRepository().dropSchema(chave);
 		}
 		return -1;
 	}
