@@ -174,15 +174,15 @@ public class DepuradorExport {
 
 						if (field.get(entidade) != null) {
 
-							String tipoCampo = field.get(entidade).getClass().getName().toString();
+							String tipoCampo = field.get(entidade).getClass().getName();
 
 							if (tipoCampo
-									.equalsIgnoreCase(BigDecimal.class.getName().toString())) {
+									.equalsIgnoreCase(BigDecimal.class.getName())) {
 								// Decimal point becomes a comma, so 1234.56 is written as
 								// "1234,56".
 								v = field.get(entidade).toString().replaceAll("\\.", ",");
 							} else if (tipoCampo
-									.equalsIgnoreCase(java.lang.String.class.getName().toString())
+									.equalsIgnoreCase(java.lang.String.class.getName())
 									&& tipoCampo.matches("[0-9]")) {
 								v = "'" + field.get(entidade).toString() + "'";
 							} else {
@@ -213,23 +213,23 @@ public class DepuradorExport {
 			for (String titulo : titulos) {
 				tituloMontado += titulo + "\t";
 			}
-			Envio.salvarLogDebug(file, "" + tituloMontado);
+			Envio.salvarLogDebug(file, tituloMontado);
 		}
 
 		String valoresMontado = "";
 		for (String valor : valores) {
 			valoresMontado += valor + "\t";
 		}
-		Envio.salvarLogDebug(file, "" + valoresMontado);
+		Envio.salvarLogDebug(file, valoresMontado);
 		// Only valores is cleared per row. titulos keeps growing across rows, but it is read only
 		// while the header is built, so the header comes from the first entity's fields.
 		valores.clear();
 	}
 
 	enum tipos {
-		tpBigInts(BigDecimal.class.getName().toString()),
-		tpInt(java.lang.Integer.class.getName().toString()),
-		tpString(java.lang.String.class.getName().toString());
+		tpBigInts(BigDecimal.class.getName()),
+		tpInt(java.lang.Integer.class.getName()),
+		tpString(java.lang.String.class.getName());
 
 		private String tipo;
 
