@@ -627,7 +627,7 @@ public class BalanceteVerificacaoValidation extends Validation<BalanceteVerifica
 			
 			erro = ValidaRemessaValidation.mensagemCompletarTamanho(resultado, erro);
 			
-			objeto.getErros().add(new Mensagem("BalanceteVerificacao", objeto.mensagem, erro.toString()));
+			objeto.getErros().add(new Mensagem("BalanceteVerificacao", objeto.mensagem, erro));
 		}
 	}
 	

@@ -152,9 +152,7 @@ public class LiquidacaoValidation extends Validation<Liquidacao> {
                     "Group by t.numeroEmpenho, t.numeroLiquidacao   " +
                     "having ((sum(t.valorLiquidacao) - max(t.valorEmpenho)) > 0 or max(t.valorEmpenho) is null) and max(t.remessa) = " + objeto.getRemessa().getRemessa();
 
-            List lista = new PagamentoRepository().listObject(sql, objeto.getRemessa().getIdUnidadeGestora());
-
-            return lista;
+            return new PagamentoRepository().listObject(sql, objeto.getRemessa().getIdUnidadeGestora());
         } catch (Exception e) {
             e.printStackTrace();
             throw new ApplicationException(e.getMessage(), e);
