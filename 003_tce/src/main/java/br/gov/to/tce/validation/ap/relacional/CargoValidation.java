@@ -7,7 +7,7 @@ import br.gov.to.tce.validation.ValidationException;
 
 public class  CargoValidation extends Validation<Cargo> {
 	@Override
-	public void validate(Cargo objeto) throws ValidationException, ValidationException {
+	public void validate(Cargo objeto) throws ValidationException {
 		super.setModel(objeto);
 		
 		// valida campo obrigatorio
