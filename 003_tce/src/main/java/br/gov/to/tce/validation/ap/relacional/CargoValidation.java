@@ -16,7 +16,7 @@ public class  CargoValidation extends Validation<Cargo> {
 		}
 		
 		// A vinculoCargo of 1 is the effective-post case the message names.
-		if( (objeto.getVinculoCargo() == 1) && (objeto.getVencimentoFinal() == null)) {
+		if( (objeto.getVinculoCargo().equals(Cargo.VinculoCargo.Efetivo.getValor())) && (objeto.getVencimentoFinal() == null)) {
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO, "Para cargos efetivos o campo 'vencimentoFinal' não pode ser nulo."));
 		}
 		
