@@ -194,10 +194,10 @@ public class EditalVaga extends DefaultEntity implements Serializable {
   // renumbers nothing. Changing a valor changes what already-stored integers refer to.
   public enum TipoConcorrencia implements DefaultEnum<TipoConcorrencia>, Serializable {
 
-    Geral(Integer.valueOf(1), "1 - Geral"),
-    PNE(Integer.valueOf(2), "2 - Portador de necessidades especiais"),
-    CotaRacial(Integer.valueOf(3), "3 - Cota racial"),
-    Outros(Integer.valueOf(9), "9 - Outros");
+    Geral(1, "1 - Geral"),
+    PNE(2, "2 - Portador de necessidades especiais"),
+    CotaRacial(3, "3 - Cota racial"),
+    Outros(9, "9 - Outros");
 
     private final Integer valor;
     private final String label;

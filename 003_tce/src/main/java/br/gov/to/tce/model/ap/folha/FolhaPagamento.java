@@ -290,19 +290,19 @@ public class FolhaPagamento extends DefaultEntity implements Serializable {
   // Keep each constant's valor if the list is reordered.
   public enum TipoFolha implements DefaultEnum<TipoFolha>, Serializable {
 
-    VencimentoPrincipal(Integer.valueOf(1), "1 - Vencimento principal"),
-    Ferias(Integer.valueOf(2), "2 - Férias"),
-    FeriasIndenizatorias(Integer.valueOf(3), "3 - Férias indenizatórias"),
-    DeciomoTerceiroSalario(Integer.valueOf(4), "4 - 13º Salário"),
-    AuxilioAlimentacao(Integer.valueOf(5), "5 - Auxílio Alimentação"),
-    AuxilioCreche(Integer.valueOf(6), "6 - Auxílio creche"),
-    AuxilioMoradia(Integer.valueOf(7), "7 - Auxílio Moradia"),
-    Indenizatorias(Integer.valueOf(8), "8 - Indenizatórias"),
-    Instrutoria(Integer.valueOf(9), "9 - Instrutoria"),
-    DecisaoJudicial(Integer.valueOf(10), "10 - Decisão Judicial"),
-    PAE(Integer.valueOf(11), "11 - PAE - Programa de aposentadoria"),
-    FolhaComplementar(Integer.valueOf(12), "12 - Folha complementar - Outros"),
-    Rescisao(Integer.valueOf(13), "13 - Rescisão");
+    VencimentoPrincipal(1, "1 - Vencimento principal"),
+    Ferias(2, "2 - Férias"),
+    FeriasIndenizatorias(3, "3 - Férias indenizatórias"),
+    DeciomoTerceiroSalario(4, "4 - 13º Salário"),
+    AuxilioAlimentacao(5, "5 - Auxílio Alimentação"),
+    AuxilioCreche(6, "6 - Auxílio creche"),
+    AuxilioMoradia(7, "7 - Auxílio Moradia"),
+    Indenizatorias(8, "8 - Indenizatórias"),
+    Instrutoria(9, "9 - Instrutoria"),
+    DecisaoJudicial(10, "10 - Decisão Judicial"),
+    PAE(11, "11 - PAE - Programa de aposentadoria"),
+    FolhaComplementar(12, "12 - Folha complementar - Outros"),
+    Rescisao(13, "13 - Rescisão");
 
     private final Integer valor;
     private final String label;
@@ -334,8 +334,8 @@ public class FolhaPagamento extends DefaultEntity implements Serializable {
   // Only codes 1 and 2 exist. A regimePrevidenciario of any other integer matches no constant.
   public enum RegimePrevidenciario implements DefaultEnum<RegimePrevidenciario>, Serializable {
     
-    RPPS(Integer.valueOf(1), "1 - Regime Próprio de Previdência"),
-    RGPS(Integer.valueOf(2), "2 - Regime Geral de Previdência");
+    RPPS(1, "1 - Regime Próprio de Previdência"),
+    RGPS(2, "2 - Regime Geral de Previdência");
 
     private final Integer valor;
     private final String label;
@@ -364,13 +364,13 @@ public class FolhaPagamento extends DefaultEntity implements Serializable {
   // valor is the code, not the hours. Vinte is 1, and its label shows both as "1 - 20". The codes
   // jump from 6 to 9, and the labels give 88 for Outros and 99 for Plantao.
   public enum JornadaSemanal implements DefaultEnum<JornadaSemanal>, Serializable {
-    Vinte(Integer.valueOf(1), "1 - 20"),
-    Trinta(Integer.valueOf(2), "2 - 30"),
-    TrintaECinco(Integer.valueOf(3), "3 - 35"),
-    Quarenta(Integer.valueOf(4), "4 - 40"),
-    Sessenta(Integer.valueOf(5), "5 - 60"),
-    Outros(Integer.valueOf(6), "6 - 88(Outros)"),
-    Plantao(Integer.valueOf(9), "9 - 99(Regime de plantão)");
+    Vinte(1, "1 - 20"),
+    Trinta(2, "2 - 30"),
+    TrintaECinco(3, "3 - 35"),
+    Quarenta(4, "4 - 40"),
+    Sessenta(5, "5 - 60"),
+    Outros(6, "6 - 88(Outros)"),
+    Plantao(9, "9 - 99(Regime de plantão)");
 
     private final Integer valor;
     private final String label;

@@ -71,7 +71,7 @@ public class RecolhimentoPrevidenciario extends DefaultEntity implements Seriali
 		 */
 		@Override
 		public String toString() {
-			return Integer.toString(valor.intValue());
+			return Integer.toString(valor);
 		}
 	}
 
