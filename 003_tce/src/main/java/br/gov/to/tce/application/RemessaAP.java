@@ -1,7 +1,6 @@
 package br.gov.to.tce.application;
 
 import br.gov.to.tce.model.relacional.InfoRemessa;
-import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 import br.gov.to.tce.util.Envio;
 import br.gov.to.tce.util.JayReflection;
