@@ -41,8 +41,7 @@ public class xmlAP {
                break;
            }
            String data = (startInclusive ? str.substring(0, i) : str.substring(0, i + start.length())) + replaceWith;
-           String temp = endInclusive ? str.substring(j + end.length()) : str.substring(j);
-           data += temp;
+           data += endInclusive ? str.substring(j + end.length()) : str.substring(j);
            str  = data;
        }
        return str;
