@@ -7,7 +7,7 @@ import br.gov.to.tce.validation.ValidationException;
 
 public class  CargoValidation extends Validation<Cargo> {
 	@Override
-	public void validate(Cargo objeto) throws ValidationException, ValidationException {
+	public void validate(Cargo objeto) throws ValidationException {
 		super.setModel(objeto);
 		
 		// valida campo obrigatorio
@@ -16,7 +16,7 @@ public class  CargoValidation extends Validation<Cargo> {
 		}
 		
 		// A vinculoCargo of 1 is the effective-post case the message names.
-		if( (objeto.getVinculoCargo() == 1) && (objeto.getVencimentoFinal() == null)) {
+		if( (objeto.getVinculoCargo().equals(Cargo.VinculoCargo.Efetivo.getValor())) && (objeto.getVencimentoFinal() == null)) {
 			super.getListMessages().add(new Mensagem(objeto.getClass().getSimpleName() + ".xml", Mensagem.ERRO, "Para cargos efetivos o campo 'vencimentoFinal' não pode ser nulo."));
 		}
 		
