@@ -29,7 +29,7 @@ public class SituacaoAssinaturaRepository extends Repository<SituacaoAssinatura>
 	 * the second part the third parameter is matched against bimestre instead of remessa. Only
 	 * rows with status 1 are returned.
 	 */
-	public List<SituacaoAssinatura> getDados(String cnpj, Integer exercicio, Integer remessa) throws ApplicationException, ApplicationException{
+	public List<SituacaoAssinatura> getDados(String cnpj, Integer exercicio, Integer remessa) throws ApplicationException{
 		
 		EntityManager em = getEntityManager();
 		StringBuffer sql = new StringBuffer();
