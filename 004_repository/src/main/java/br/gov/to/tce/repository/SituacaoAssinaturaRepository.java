@@ -120,9 +120,7 @@ public class SituacaoAssinaturaRepository extends Repository<SituacaoAssinatura>
 			String str = (String) obj;
 			
 			DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.nnnnnnn");
-			LocalDateTime dateTime = LocalDateTime.parse(str, formatter);
-		
-			return dateTime;
+			return LocalDateTime.parse(str, formatter);
 		}catch (Exception e) {
 			return null;
 		}
