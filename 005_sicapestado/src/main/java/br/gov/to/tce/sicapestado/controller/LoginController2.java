@@ -1,5 +1,0 @@
-package br.gov.to.tce.sicapestado.controller;
-
-public class LoginController2 {
-
-}
