@@ -121,8 +121,8 @@ public class InformacoesController implements Initializable, Validation {
 	@FXML
 	void handleMouseEntered(MouseEvent event) {
 
-		labelUnidadeGestoraIcon.setTextFill(Paint.valueOf("#2A74D7"));
-		iconUnidadeGestora.setFill(Paint.valueOf("#2A74D7"));
+		labelUnidadeGestoraIcon.setTextFill(Paint.valueOf(Session.AZUL));
+		iconUnidadeGestora.setFill(Paint.valueOf(Session.AZUL));
 
 	}
 
