@@ -4,7 +4,6 @@ import br.gov.to.tce.application.JProgressBar;
 import br.gov.to.tce.application.Mensagem;
 import br.gov.to.tce.application.Util;
 import br.gov.to.tce.application.contestado.RemessaContabil;
-import br.gov.to.tce.model.relacional.InfoRemessa;
 import br.gov.to.tce.repository.relacional.InfoRemessaRepository;
 import br.gov.to.tce.sicapestado.service.RemessaService;
 import br.gov.to.tce.util.UnZip;
@@ -16,7 +15,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Base64;
-import java.util.List;
 
 import org.apache.commons.io.FileUtils;
 
@@ -65,8 +63,7 @@ public class SicapContabilEstado {
 		if(remessaAtual == 15)
 			return;
 		
-		List<InfoRemessa> remessas = new InfoRemessaRepository().list();
-		remessas.forEach(o -> remessaContabil.zerarDados(o));
+		new InfoRemessaRepository().list().forEach(o -> remessaContabil.zerarDados(o));
 		RemessaContabil.First = true;
 		for(int remessa = 1; remessa <remessaAtual; remessa++) {
 			String remessaBase64 = RemessaService.getRemessaBase64(Session.getAdmAutenticacao().getUnidadeGestora().getId(), Session.getAdmAutenticacao().getExercicio(), remessa);

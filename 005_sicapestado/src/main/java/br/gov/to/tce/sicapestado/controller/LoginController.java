@@ -208,7 +208,7 @@ public class LoginController implements Initializable {
 		Session.TESTE = Util.existsUrl(
 				"http://localhost:8080/sicaprest/api/autenticacao2/chaveteste/00766709000100-2021-5-48");
 
-		Task<Void> taskAtualizacao = new Task<Void>() {
+		return new Task<Void>() {
 
 			@Override
 			protected Void call() throws Exception, ApplicationException {
@@ -225,7 +225,6 @@ public class LoginController implements Initializable {
 			}
 
 		};
-		return taskAtualizacao;
 	}
 
 	// botão entrar

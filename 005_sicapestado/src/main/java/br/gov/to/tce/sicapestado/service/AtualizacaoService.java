@@ -65,8 +65,7 @@ public class AtualizacaoService {
         Type listType = new TypeToken<ArrayList<Arquivo>>() {
         }.getType();
 
-        List<Arquivo> arquivoServidor = new Gson().fromJson(body, listType);
-        return arquivoServidor;
+        return new Gson().fromJson(body, listType);
     }
 
 

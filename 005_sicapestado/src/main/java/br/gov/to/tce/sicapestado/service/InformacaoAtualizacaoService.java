@@ -57,11 +57,9 @@ public class InformacaoAtualizacaoService {
 	
 			Response response = invocationBuilder.get();
 			
-			List<InformacaoAtualizacao> lista = null;
 			if (response.getStatus() == 200) {
 
-				lista = response.readEntity(new GenericType<List<InformacaoAtualizacao>>() {});
-				return lista;
+				return response.readEntity(new GenericType<List<InformacaoAtualizacao>>() {});
 			} else if (response.getStatus() == 204) {
 				System.out.println("Remessa nÃ£o encontrada.");
 			} else if (response.getStatus() == 404) {

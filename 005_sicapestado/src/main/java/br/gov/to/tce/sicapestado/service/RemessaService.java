@@ -58,8 +58,7 @@ public class RemessaService {
 			Response response = invocationBuilder.get();
 			
 			if (response.getStatus() == 200) {
-				boolean existe = response.readEntity(Boolean.class);
-				return existe;
+				return response.readEntity(Boolean.class);
 			} else if (response.getStatus() == 204) {
 				System.out.println("Remessa não encontrada.");
 			} else if (response.getStatus() == 404) {
