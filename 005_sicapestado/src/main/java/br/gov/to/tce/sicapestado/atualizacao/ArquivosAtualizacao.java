@@ -87,9 +87,9 @@ public class ArquivosAtualizacao {
 		
 		Gson gson = new Gson();
 		try {
-			BufferedReader br1 = new BufferedReader(new FileReader(fileVersion));			
+			BufferedReader br = new BufferedReader(new FileReader(fileVersion));			
 			Type listType = new TypeToken<ArrayList<Arquivo>>(){}.getType(); 
-			lista = gson.fromJson(br1, listType);
+			lista = gson.fromJson(br, listType);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return new ArrayList<>();

@@ -27,7 +27,7 @@ public class InformacaoAtualizacaoService {
 
     public ArquivosAtualizacao arquivosAtualizacao = new ArquivosAtualizacao();
 
-    private static String getUrlArquivoVerificacao() {
+    private static String getUrlInformacaoAtualizacao() {
     	return Session.getUrl() + "informacaoatualizacao";
     }
 
@@ -49,7 +49,7 @@ public class InformacaoAtualizacaoService {
     public static List<InformacaoAtualizacao> ultimasAtualizacoes(int limite) throws IOException {
 		Client client = ClientBuilder.newClient();
 		try {
-			WebTarget webTarget = client.target(getUrlArquivoVerificacao());
+			WebTarget webTarget = client.target(getUrlInformacaoAtualizacao());
 			
 			webTarget = webTarget.path(limite + "-" + Session.getAdmAutenticacao().getIdSistema().toString());
 			
