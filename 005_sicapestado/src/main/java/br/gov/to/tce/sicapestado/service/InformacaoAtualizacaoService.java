@@ -27,7 +27,7 @@ public class InformacaoAtualizacaoService {
 
     public ArquivosAtualizacao arquivosAtualizacao = new ArquivosAtualizacao();
 
-    private static String getUrlArquivoVerificacao() {
+    private static String getUrlInformacaoAtualizacao() {
     	return Session.getUrl() + "informacaoatualizacao";
     }
 
@@ -49,7 +49,7 @@ public class InformacaoAtualizacaoService {
     public static List<InformacaoAtualizacao> ultimasAtualizacoes(int limite) throws IOException {
 		Client client = ClientBuilder.newClient();
 		try {
-			WebTarget webTarget = client.target(getUrlArquivoVerificacao());
+			WebTarget webTarget = client.target(getUrlInformacaoAtualizacao());
 			
 			webTarget = webTarget.path(limite + "-" + Session.getAdmAutenticacao().getIdSistema().toString());
 			
@@ -57,11 +57,9 @@ public class InformacaoAtualizacaoService {
 	
 			Response response = invocationBuilder.get();
 			
-			List<InformacaoAtualizacao> lista = null;
 			if (response.getStatus() == 200) {
 
-				lista = response.readEntity(new GenericType<List<InformacaoAtualizacao>>() {});
-				return lista;
+				return response.readEntity(new GenericType<List<InformacaoAtualizacao>>() {});
 			} else if (response.getStatus() == 204) {
 				System.out.println("Remessa nÃ£o encontrada.");
 			} else if (response.getStatus() == 404) {
