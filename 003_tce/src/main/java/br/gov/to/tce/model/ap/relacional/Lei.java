@@ -81,8 +81,7 @@ public class Lei extends DefaultEntity implements Serializable {
   }
 
   /**
-   * numeroLei has no not-null check, so null passes. Any other value must be exactly 10
-   * characters, e.g. "0000012345".
+   * numeroLei must not be null and must be exactly 10 characters, e.g. "0000012345".
    */
   public String getNumeroLei() {
     return this.numeroLei;
